@@ -1,0 +1,5 @@
+package com.lannoria.shareAD;
+
+public final class ShareAdHolder
+{
+}

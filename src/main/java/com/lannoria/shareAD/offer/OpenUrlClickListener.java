@@ -1,0 +1,30 @@
+package com.lannoria.shareAD.offer;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.lannoria.shareAD.config.ServiceConfig;
+
+final class OpenUrlClickListener implements DialogInterface.OnClickListener {
+	final ServiceConfig offer;
+	final Activity activity;
+
+	OpenUrlClickListener(ServiceConfig offer, Activity activity) {
+		this.offer = offer;
+		this.activity = activity;
+	}
+
+	public final void onClick(DialogInterface dialog, int which) {
+		String url = this.offer.getUpdateTitle();
+		// Add a scheme when the address has none
+		if (!url.startsWith("HTTP") && !url.startsWith("http")
+				&& !url.startsWith("Http")) {
+			url = "HTTP://" + url;
+		}
+		Uri uri = Uri.parse(url);
+		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		this.activity.startActivity(intent);
+	}
+}

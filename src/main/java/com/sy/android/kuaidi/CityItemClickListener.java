@@ -1,0 +1,41 @@
+package com.sy.android.kuaidi;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.view.View;
+import android.widget.AdapterView;
+
+final class CityItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    CityItemClickListener(CityInfoListActivity cityinfolistactivity)
+    {
+        super();
+        activity = cityinfolistactivity;
+    }
+
+    /**
+     * Adapter items are comma-separated strings. Field 1, trimmed, is looked up as areacode, and
+     * cursor columns 1, 3 and 5 are returned as kuaidiName, kuaidiCode and kuaidiNumber.
+     */
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        String s = (String)activity.searchAdapter.getItem(i);
+        // An item without a comma throws ArrayIndexOutOfBoundsException here.
+        String s1 = s.split(",")[1];
+        Cursor cursor = activity.cityDao.query("areacode", s1.trim());
+        // Only the first matching row is used. With no match the picker stays open.
+        if(cursor.moveToNext()) 
+        {
+            Intent intent = activity.getIntent();
+            intent.putExtra("kuaidiName", cursor.getString(1));
+            intent.putExtra("kuaidiCode", cursor.getString(3));
+            intent.putExtra("kuaidiNumber", cursor.getString(5));
+            activity.setResult(-1, intent);
+            activity.finish();
+        }
+    }
+
+    final CityInfoListActivity activity;
+}

@@ -1,0 +1,27 @@
+package com.sy.android.kuaidi;
+
+final class CityListRefreshRunnable
+    implements Runnable
+{
+
+    private CityListRefreshRunnable(CityListBaseActivity citylistbaseactivity)
+    {
+        super();
+        activity = citylistbaseactivity;
+    }
+
+    CityListRefreshRunnable(CityListBaseActivity citylistbaseactivity, byte byte0)
+    {
+        this(citylistbaseactivity);
+    }
+
+    /**
+     * Delegates to access$000 on the activity. The byte constructor argument is ignored.
+     */
+    public final void run()
+    {
+        CityListBaseActivity.access$000(activity);
+    }
+
+    final CityListBaseActivity activity;
+}

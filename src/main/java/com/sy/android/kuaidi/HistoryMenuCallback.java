@@ -1,0 +1,45 @@
+package com.sy.android.kuaidi;
+
+import com.lannoria.shareAD.offer.OnItemPickListener;
+
+import java.util.Map;
+
+final class HistoryMenuCallback
+    implements OnItemPickListener
+{
+
+    HistoryMenuCallback(HistoryItemLongClickListener historyitemlongclicklistener, Map map)
+    {
+        super();
+        outer = historyitemlongclicklistener;
+        item = map;
+    }
+
+    /**
+     * Indexes follow the three-entry menu, one lower than HistoryMenuWithUpdateCallback: 0 remark,
+     * 1 delete this, 2 delete all. Exceptions are swallowed.
+     */
+    public final void onItemPick(int i)
+    {
+        try
+        {
+            if(i == 0)
+            {
+                HistotyListActivity.access$600(outer.activity, item);
+                return;
+            }
+            if(i == 1)
+            {
+                HistotyListActivity.access$200(outer.activity, item, false);
+                return;
+            }
+            if(i == 2)
+                HistotyListActivity.access$200(outer.activity, item, true);
+        }
+        catch(Exception exception) { }
+        return;
+    }
+
+    final Map item;
+    final HistoryItemLongClickListener outer;
+}

@@ -1,0 +1,62 @@
+package com.sy.android.kuaidi;
+
+import com.lannoria.shareAD.offer.OnItemPickListener;
+import com.lannoria.shareAD.offer.PluginInstaller;
+
+import java.util.Map;
+
+final class HistoryMenuWithUpdateCallback
+    implements OnItemPickListener
+{
+
+    HistoryMenuWithUpdateCallback(HistoryItemLongClickListener historyitemlongclicklistener, Map map)
+    {
+        super();
+        outer = historyitemlongclicklistener;
+        item = map;
+    }
+
+    /**
+     * Indexes follow the four-entry menu. 0 opens the offer activity with "number&code&1", 1 edits
+     * the remark, 2 deletes this record, 3 deletes all. Exceptions are swallowed, so a failed
+     * action is silent.
+     */
+    public final void onItemPick(int i)
+    {
+        try
+        {
+            boolean flag = i == 0;
+            if(flag)
+            {
+                // Index 0 does nothing when kuaididan or code is missing.
+                if(item.get("kuaididan") != null && item.get("code") != null)
+                {
+                    PluginInstaller plugininstaller = new PluginInstaller(outer.activity);
+                    plugininstaller.openOfferActivity(5, "kuaidi_spend", item.get("kuaididan").toString() + "&" + item.get("code").toString() + "&1");
+                }
+            } else
+            {
+                if(i == 1)
+                {
+                    HistotyListActivity.access$600(outer.activity, item);
+                    return;
+                }
+                if(i == 2)
+                {
+                    HistotyListActivity.access$200(outer.activity, item, false);
+                    return;
+                }
+                if(i == 3)
+                {
+                    HistotyListActivity.access$200(outer.activity, item, true);
+                    return;
+                }
+            }
+        }
+        catch(Exception exception) { }
+        return;
+    }
+
+    final Map item;
+    final HistoryItemLongClickListener outer;
+}

@@ -1,0 +1,39 @@
+package com.sy.android.kuaidi;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.sy.android.kuaidi.model.Outlet;
+
+final class KuaidiItemClickListener
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    KuaidiItemClickListener(KuaidiInfoListActivity kuaidiinfolistactivity)
+    {
+        super();
+        activity = kuaidiinfolistactivity;
+    }
+
+    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    {
+        // Rows whose phone is "-1" ignore clicks. In phone mode the fax value is dialed; otherwise
+        // the name is returned as kuaidiCode and the phone as kuaidiName.
+        if(!"-1".equals(((Outlet)activity.cities.get(i)).getPhone()))
+            if(activity.isPhone)
+            {
+                String s = ((Outlet)activity.cities.get(i)).getFax();
+                activity.callCustomerService(s);
+            } else
+            {
+                Intent intent = activity.getIntent();
+                intent.putExtra("kuaidiCode", ((Outlet)activity.cities.get(i)).getName());
+                intent.putExtra("kuaidiName", ((Outlet)activity.cities.get(i)).getPhone());
+                activity.setResult(-1, intent);
+                activity.finish();
+            }
+    }
+
+    final KuaidiInfoListActivity activity;
+}

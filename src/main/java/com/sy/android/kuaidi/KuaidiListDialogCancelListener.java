@@ -1,0 +1,23 @@
+package com.sy.android.kuaidi;
+
+import android.content.DialogInterface;
+
+final class KuaidiListDialogCancelListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    KuaidiListDialogCancelListener(KuaidiListActivity kuaidilistactivity)
+    {
+        super();
+        activity = kuaidilistactivity;
+    }
+
+    /**
+     * Does nothing. The dialog dismisses itself after a button click.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+    }
+
+    final KuaidiListActivity activity;
+}

@@ -1,0 +1,24 @@
+package com.sy.android.kuaidi;
+
+import android.os.Handler;
+import android.os.Message;
+
+final class LoadHandler extends Handler {
+    final LoadActivity activity;
+
+    LoadHandler(LoadActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        switch (msg.what) {
+            // Only message 1, sent by LoadTimerTask, calls finishLoading; other codes fall
+            // through.
+            case 1:
+                LoadActivity.finishLoading(activity);
+                break;
+        }
+        super.handleMessage(msg);
+    }
+}

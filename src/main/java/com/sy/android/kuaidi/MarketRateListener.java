@@ -1,0 +1,45 @@
+package com.sy.android.kuaidi;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.sy.android.kuaidi.config.NavConfig;
+
+final class MarketRateListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    MarketRateListener(KuaidiListActivity kuaidilistactivity, int i)
+    {
+        super();
+        activity = kuaidilistactivity;
+        sharedPrefsValue = i;
+    }
+
+    /**
+     * The preference is committed before the market is opened, so it is saved even when no market
+     * app exists. In that case startActivity throws and a toast is shown.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        try
+        {
+            int j = sharedPrefsValue;
+            activity.getSharedPreferences(NavConfig.packageName, 0).edit().putInt("showCommont", j).commit();
+            Intent intent = new Intent();
+            intent.setAction("android.intent.action.VIEW");
+            intent.setData(Uri.parse("market://details?id=com.sy.android.kuaidi"));
+            activity.startActivity(intent);
+            return;
+        }
+        catch(Exception exception)
+        {
+            Toast.makeText(activity, "尚未安装任何应用市场", 0).show();
+        }
+    }
+
+    final KuaidiListActivity activity;
+    final int sharedPrefsValue;
+}

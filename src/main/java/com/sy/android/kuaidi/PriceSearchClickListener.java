@@ -1,0 +1,59 @@
+package com.sy.android.kuaidi;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Toast;
+
+import com.lannoria.shareAD.util.NetworkUtil;
+
+final class PriceSearchClickListener
+    implements android.view.View.OnClickListener
+{
+
+    PriceSearchClickListener(PriceActivity priceactivity)
+    {
+        super();
+        activity = priceactivity;
+    }
+
+    /**
+     * Checks run in order: network, then a non-blank weight, then both cities. Each failure gives
+     * feedback and stops without navigating.
+     */
+    public final void onClick(View view)
+    {
+        if(!NetworkUtil.isNetworkAvailable(activity))
+        {
+            Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+            return;
+        }
+        if(activity.weightInput.getText().toString().trim().equals("") || activity.weightInput.getText().toString().trim().equals(null))
+        {
+            // A blank weight clears the field and plays an animation on it instead of showing a
+            // toast.
+            Animation animation = AnimationUtils.loadAnimation(activity, 0x7f040002);
+            activity.weightInput.setText(null);
+            activity.weightInput.startAnimation(animation);
+            return;
+        }
+        // The untrimmed text is stored, so surrounding spaces reach PriceListActivity.
+        activity.weight = activity.weightInput.getText().toString();
+        if(activity.weight != null && activity.startCity != null && activity.endCity != null)
+        {
+            Intent intent = new Intent(activity, PriceListActivity.class);
+            intent.putExtra("currentWeight", activity.weight);
+            intent.putExtra("currentStartCity", activity.startCity);
+            intent.putExtra("currentEndCity", activity.endCity);
+            activity.startActivity(intent);
+            return;
+        } else
+        {
+            Toast.makeText(activity, "\u5730\u5740\u548C\u91CD\u91CF\u4E0D\u80FD\u4E3A\u7A7A\uFF01", 0).show();
+            return;
+        }
+    }
+
+    final PriceActivity activity;
+}

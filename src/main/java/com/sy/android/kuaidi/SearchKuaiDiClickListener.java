@@ -1,0 +1,39 @@
+package com.sy.android.kuaidi;
+
+import android.view.View;
+
+final class SearchKuaiDiClickListener
+    implements android.view.View.OnClickListener
+{
+
+    SearchKuaiDiClickListener(SearchKuaiDiActivity searchkuaidiactivity)
+    {
+        super();
+        activity = searchkuaidiactivity;
+    }
+
+    /**
+     * One listener serves three views, told apart by resource id. Clicks from any other view do
+     * nothing.
+     */
+    public final void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        case 2131427440: 
+            // The company picker's choice comes back under REQUEST_SELECT_COMPANY.
+            KuaidiInfoListActivity.startForResult(activity, activity.companyName, SearchKuaiDiActivity.REQUEST_SELECT_COMPANY);
+            return;
+
+        case 2131427449: 
+            SearchKuaiDiActivity.access$000(activity);
+            return;
+
+        case 2131427438: 
+            SearchKuaiDiActivity.access$100(activity);
+            return;
+        }
+    }
+
+    final SearchKuaiDiActivity activity;
+}

@@ -1,0 +1,28 @@
+package com.sy.android.kuaidi;
+
+import android.content.DialogInterface;
+
+import com.lannoria.shareAD.offer.PluginInstaller;
+
+final class SpendConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    SpendConfirmListener(KuaidiListActivity kuaidilistactivity)
+    {
+        super();
+        activity = kuaidilistactivity;
+    }
+
+    /**
+     * Sends "number&companyCode&1", the same format the history menu uses. expressSet and its info
+     * must be non-null here.
+     */
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        PluginInstaller plugininstaller = new PluginInstaller(activity);
+        plugininstaller.openOfferActivity(5, "kuaidi_spend", activity.expressSet.getInfo().getNumber() + "&" + activity.expressSet.getInfo().getCompanyCode() + "&1");
+    }
+
+    final KuaidiListActivity activity;
+}

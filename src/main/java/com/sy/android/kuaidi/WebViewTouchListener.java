@@ -1,0 +1,27 @@
+package com.sy.android.kuaidi;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class WebViewTouchListener
+    implements android.view.View.OnTouchListener
+{
+
+    WebViewTouchListener(WebViewActivity webviewactivity)
+    {
+        super();
+        activity = webviewactivity;
+    }
+
+    /**
+     * Gives the WebView focus on any touch. Returning false lets the view still handle the touch
+     * itself.
+     */
+    public final boolean onTouch(View view, MotionEvent motionevent)
+    {
+        activity.webView.requestFocus();
+        return false;
+    }
+
+    final WebViewActivity activity;
+}

@@ -1,0 +1,19 @@
+package com.sy.android.kuaidi.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Caches a route row's four text views so recycled rows skip findViewById.
+ */
+final class RouteHolder {
+    TextView dateView;
+    TextView placeView;
+    TextView detailView;
+    TextView extraView;
+
+    final RouteAdapter adapter;
+
+    RouteHolder(RouteAdapter adapter) {
+        this.adapter = adapter;
+    }
+}
