@@ -46,7 +46,7 @@ public final class BannerAdView
             String[] adTitles=OfferPrefs.loadServiceConfig(activity).getIconUrl().split("&");
             adTitle=adTitles[new Random().nextInt(adTitles.length)];
         }
-        String[] strAds =OfferPrefs.splitAtSign(adTitle);
+        String[] strAds =OfferPrefs.splitByAt(adTitle);
         BannerAdView adobj = new BannerAdView(activity);
         if (strAds == null || strAds.length <4)
         {

@@ -31,11 +31,11 @@ public final class UpdateChecker {
      */
     public boolean isIdle = true;
 
-    ReportTask reportTask;
+    ProgressDialogTask reportTask;
 
     Activity activity;
 
-    private UpdateCheckTask updateTask;
+    private PrepareTask updateTask;
 
     public UpdateChecker() {
     }
@@ -177,7 +177,7 @@ public final class UpdateChecker {
     public final void runUpdateTask() {
         // An AsyncTask instance runs only once, so each call creates a new task. isIdle is never
         // set back to true in this class.
-        this.updateTask = new UpdateCheckTask(this);
+        this.updateTask = new PrepareTask(this);
         this.updateTask.execute(new Void[0]);
         this.isIdle = false;
     }
@@ -187,7 +187,7 @@ public final class UpdateChecker {
      *
      */
     public final void runReportTask() {
-        this.reportTask = new ReportTask(this);
+        this.reportTask = new ProgressDialogTask(this);
         this.reportTask.execute(new Void[0]);
         this.isIdle = false;
     }

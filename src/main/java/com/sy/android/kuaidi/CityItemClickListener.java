@@ -24,7 +24,7 @@ final class CityItemClickListener
         String s = (String)activity.searchAdapter.getItem(i);
         // An item without a comma throws ArrayIndexOutOfBoundsException here.
         String s1 = s.split(",")[1];
-        Cursor cursor = activity.cityDao.query("areacode", s1.trim());
+        Cursor cursor = activity.cityDao.queryByColumn("areacode", s1.trim());
         // Only the first matching row is used. With no match the picker stays open.
         if(cursor.moveToNext()) 
         {

@@ -16,11 +16,11 @@ final class CityListRefreshRunnable
     }
 
     /**
-     * Delegates to access$000 on the activity. The byte constructor argument is ignored.
+     * Delegates to hideOverlay on the activity. The byte constructor argument is ignored.
      */
     public final void run()
     {
-        CityListBaseActivity.access$000(activity);
+        CityListBaseActivity.hideOverlay(activity);
     }
 
     final CityListBaseActivity activity;

@@ -14,9 +14,9 @@ final class ConfirmClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Builds an empty result that carries only the activity's current search parameters and
-        // hands it to startQuery.
+        // hands it to saveHistory.
         TrackResult result = new TrackResult();
         result.setSearchParams(activity.searchParams);
-        activity.startQuery(result, "0");
+        activity.saveHistory(result, "0");
     }
 }

@@ -26,13 +26,13 @@ final class HistoryItemClickListener
             Map map = (Map)activity.historyItems.get(i);
             String s = map.get("type").toString();
             if(s.equals("kuaidi"))
-                HistotyListActivity.access$100(activity, map);
+                HistotyListActivity.openKuaidiHistory(activity, map);
             else
             if(s.equals("point"))
-                HistotyListActivity.access$400(activity, map);
+                HistotyListActivity.openPointHistory(activity, map);
             else
             if(s.equals("price"))
-                HistotyListActivity.access$500(activity, map);
+                HistotyListActivity.openPriceHistory(activity, map);
         }
     }
 

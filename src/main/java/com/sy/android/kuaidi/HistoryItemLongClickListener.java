@@ -37,7 +37,7 @@ final class HistoryItemLongClickListener
                 {
                     // The extra first entry appears only for a kuaidi item whose state is not
                     // final, on an offerable channel, whose isUpdate is missing or "0".
-                    if(!AppUtils.isFinalState(map.get("state").toString()) && OfferPrefs.isOfferableChannel(activity))
+                    if(!AppUtils.isFinished(map.get("state").toString()) && OfferPrefs.isOfferableChannel(activity))
                         if(map.get("isUpdate") != null && !map.get("isUpdate").toString().equals("0"))
                             flag1 = false;
                         else

@@ -25,16 +25,16 @@ final class HistoryMenuCallback
         {
             if(i == 0)
             {
-                HistotyListActivity.access$600(outer.activity, item);
+                HistotyListActivity.showRemarkDialog(outer.activity, item);
                 return;
             }
             if(i == 1)
             {
-                HistotyListActivity.access$200(outer.activity, item, false);
+                HistotyListActivity.deleteHistory(outer.activity, item, false);
                 return;
             }
             if(i == 2)
-                HistotyListActivity.access$200(outer.activity, item, true);
+                HistotyListActivity.deleteHistory(outer.activity, item, true);
         }
         catch(Exception exception) { }
         return;

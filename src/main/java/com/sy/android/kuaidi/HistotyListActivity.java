@@ -17,8 +17,8 @@ import com.sy.android.kuaidi.db.PointHistoryDbHelper;
 import com.sy.android.kuaidi.db.PriceHistoryDbHelper;
 import com.sy.android.kuaidi.model.CompanyBrief;
 import com.sy.android.kuaidi.model.ContactInfo;
-import com.sy.android.kuaidi.model.PriceResult;
-import com.sy.android.kuaidi.model.SearchParams;
+import com.sy.android.kuaidi.model.ExpressQueryResult;
+import com.sy.android.kuaidi.model.ExpressRecord;
 import com.sy.android.kuaidi.model.TrackResult;
 import com.lannoria.shareAD.banner.BannerAdView;
 
@@ -36,7 +36,7 @@ public class HistotyListActivity extends CustomBaseActivity {
 	private ListView historyList;
 	private HistoryAdapter historyAdapter;
 	TrackResult trackResult;
-	SearchParams searchParams = new SearchParams();
+	ExpressRecord searchParams = new ExpressRecord();
 
 	@Override
 	public final void onLeftAction() {
@@ -68,9 +68,9 @@ public class HistotyListActivity extends CustomBaseActivity {
 		if (cursor.moveToFirst()) {
 			do {
 				result = cursor.getString(6);
-				activity.searchParams.setCompanyCode(cursor.getString(2));
-				activity.searchParams.setNumber(cursor.getString(1));
-				activity.searchParams.setCompanyName(cursor.getString(3));
+				activity.searchParams.setStart(cursor.getString(2));
+				activity.searchParams.setEnd(cursor.getString(1));
+				activity.searchParams.setIsPayFirst(cursor.getString(3));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
@@ -94,13 +94,13 @@ public class HistotyListActivity extends CustomBaseActivity {
 	static void deleteHistory(HistotyListActivity activity, Map map, boolean clearAll) {
 		if (clearAll) {
 			PointHistoryDbHelper pointDb = PointHistoryDbHelper.getInstance(activity);
-			pointDb.clear();
+			pointDb.deleteAll();
 			pointDb.close();
 			PriceHistoryDbHelper priceDb = PriceHistoryDbHelper.getInstance(activity);
-			priceDb.clear();
+			priceDb.deleteAll();
 			priceDb.close();
 			HistoryDbHelper dbhelper = HistoryDbHelper.getInstance(activity);
-			dbhelper.clear();
+			dbhelper.deleteAll();
 			dbhelper.close();
 		} else {
 			if (map == null || map.get("type") == null) {
@@ -112,21 +112,21 @@ public class HistotyListActivity extends CustomBaseActivity {
 					return;
 				}
 				HistoryDbHelper dbhelper = HistoryDbHelper.getInstance(activity);
-				dbhelper.delete(map.get("kuaididan").toString(), map.get("code").toString());
+				dbhelper.deleteByNumberAndCode(map.get("kuaididan").toString(), map.get("code").toString());
 				dbhelper.close();
 			} else if (type.equals("pint")) {
 				if (map.get("areacode") == null || map.get("pointid") == null) {
 					return;
 				}
 				PointHistoryDbHelper pointDb = PointHistoryDbHelper.getInstance(activity);
-				pointDb.delete(map.get("areacode").toString(), map.get("pointid").toString());
+				pointDb.deletePoint(map.get("areacode").toString(), map.get("pointid").toString());
 				pointDb.close();
 			} else if (type.equals("price")) {
 				if (map.get("startcity") == null || map.get("endcity") == null || map.get("weight") == null) {
 					return;
 				}
 				PriceHistoryDbHelper priceDb = PriceHistoryDbHelper.getInstance(activity);
-				priceDb.delete(map.get("startcity").toString(), map.get("endcity").toString(),
+				priceDb.deletePrice(map.get("startcity").toString(), map.get("endcity").toString(),
 						map.get("weight").toString());
 				priceDb.close();
 			}
@@ -173,8 +173,8 @@ public class HistotyListActivity extends CustomBaseActivity {
 		if (priceDb != null)
 			priceDb.close();
 		if (result != null) {
-			new PriceResult();
-			PriceResult priceSet = PriceResult.parse(result);
+			new ExpressQueryResult();
+			ExpressQueryResult priceSet = ExpressQueryResult.parse(result);
 			Intent intent = new Intent(activity, PriceListActivity.class);
 			intent.putExtra("currentWeight", weight);
 			intent.putExtra("currentStartCity", startCity);
@@ -193,8 +193,8 @@ public class HistotyListActivity extends CustomBaseActivity {
 			String type = map.get("type").toString();
 			LinearLayout layout = (LinearLayout) activity.getLayoutInflater().inflate(R.layout.add_remark, null);
 			EditText remarkInput = (EditText) layout.findViewById(R.id.remark_input);
-			AddRemarkListener addListener = new AddRemarkListener(activity, remarkInput, type, map);
-			CancelRemarkListener cancelListener = new CancelRemarkListener(activity);
+			RemarkSaveListener addListener = new RemarkSaveListener(activity, remarkInput, type, map);
+			HistoryDialogCancelListener cancelListener = new HistoryDialogCancelListener(activity);
 			// No dialog is built for an activity that is finishing, since its window is going
 			// away.
 			if (!activity.isFinishing()) {
@@ -303,7 +303,7 @@ public class HistotyListActivity extends CustomBaseActivity {
 						"终点：" + ((ContactInfo)priceHistory.get(i)).getWebsite() + " " +
 						"重量：" + ((ContactInfo)priceHistory.get(i)).getEmail());
 				
-				map.put("remark", ((ContactInfo)priceHistory.get(i)).getRemark());
+				map.put("remark", ((ContactInfo)priceHistory.get(i)).getPostcode());
 				kuaidiDatas.add(map);
 			}
 		}

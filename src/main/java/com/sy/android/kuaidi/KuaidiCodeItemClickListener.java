@@ -23,7 +23,7 @@ final class KuaidiCodeItemClickListener
         String s1 = s.split(",")[0];
         try
         {
-            Cursor cursor = activity.dbHelper.query("code", s1.trim());
+            Cursor cursor = activity.dbHelper.queryByColumn("code", s1.trim());
             // Only the first matching row is used. In phone mode column 5 is dialed; otherwise
             // columns 1 and 3 are returned as kuaidiName and kuaidiCode.
             if(cursor.moveToNext()) 

@@ -62,16 +62,16 @@ public class KuaidiInfoListActivity extends CityListBaseActivity {
 					new KuaidiItemDialogCancelListener(this));
 		} else {
 			OfferDialogs.showMessageDialog(this, "拨打此客服电话" + telNo + "吗？", "提示",
-					new CallCustomerListener(this, telNo));
+					new DialClickListener(this, telNo));
 		}
 	}
 
 	@Override
 	public final void loadCitiesByLetter() {
-		if (cityLetters.length > 0) {
+		if (letters.length > 0) {
 			// 按首字母列出城市列表
-			for (int i = 1; i < cityLetters.length; i++) {
-				String letter = cityLetters[i];
+			for (int i = 1; i < letters.length; i++) {
+				String letter = letters[i];
 				Cursor c = dbHelper.queryByColumn("first_letter", letter);
 				if (c == null) {
 					continue;
@@ -105,8 +105,8 @@ public class KuaidiInfoListActivity extends CityListBaseActivity {
 
 	@Override
 	public final void loadHotCities() {
-		if (cityLetters.length > 0) {
-			String hotStr = cityLetters[0];
+		if (letters.length > 0) {
+			String hotStr = letters[0];
 
 			// 将热门城市显示在顶部
 			if (hotCityCursor != null) {
@@ -140,18 +140,18 @@ public class KuaidiInfoListActivity extends CityListBaseActivity {
 
 	@Override
 	public final void setListListeners() {
-		cityListView.setOnItemClickListener(new KuaidiItemClickListener(this));
+		listView.setOnItemClickListener(new KuaidiItemClickListener(this));
 	}
 
 	@Override
 	public final void setSearchListeners() {
-		searchInput.setOnItemClickListener(new KuaidiCodeItemClickListener(
+		searchView.setOnItemClickListener(new KuaidiCodeItemClickListener(
 				this));
 	}
 
 	@Override
 	public final void initSearchView() {
-		searchInput = (AutoCompleteTextView) findViewById(R.id.atvSearch);
+		searchView = (AutoCompleteTextView) findViewById(R.id.atvSearch);
 
 		dbHelper = KuaidiDbHelper.getInstance(this);
 		// 查询热门城市
@@ -160,16 +160,16 @@ public class KuaidiInfoListActivity extends CityListBaseActivity {
 
 	@Override
 	public final void initListView() {
-		cityListView = (ListView) findViewById(android.R.id.list);
+		listView = (ListView) findViewById(android.R.id.list);
 
-		companyAdapter = new KuaidiListAdapter(this, cities);
-		cityListView.setAdapter(companyAdapter);
+		listAdapter = new KuaidiListAdapter(this, cities);
+		listView.setAdapter(listAdapter);
 
 	}
 
 	@Override
 	public final void loadLetters() {
-		cityLetters = getResources().getStringArray(R.array.cityletter);
+		letters = getResources().getStringArray(R.array.cityletter);
 	}
 
 	@Override

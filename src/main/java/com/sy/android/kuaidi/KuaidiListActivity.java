@@ -74,8 +74,8 @@ public class KuaidiListActivity extends CustomBaseActivity {
 			result.setSearchParams(activity.searchParams);
 			// A non-empty next key means this result is intermediate. Any running query is
 			// cancelled and the follow-up key is queried instead.
-			if (result.getNextQueryKey() != null
-					&& !result.getNextQueryKey().equals("")) {
+			if (result.getResultUrl() != null
+					&& !result.getResultUrl().equals("")) {
 				if (activity.queryTask != null
 						&& activity.queryTask.getStatus() != AsyncTask.Status.FINISHED) {
 					activity.queryTask.cancel(true);
@@ -86,7 +86,7 @@ public class KuaidiListActivity extends CustomBaseActivity {
 				activity.removeDialog(81);
 				activity.showDialog(81);
 				activity.queryTask = new QueryTask(activity);
-				activity.queryTask.execute(new String[] { result.getNextQueryKey() });
+				activity.queryTask.execute(new String[] { result.getResultUrl() });
 			} else {
 				// The final result is saved with type "0" before deciding how to display it.
 				activity.saveHistory(result, "0");
@@ -113,15 +113,15 @@ public class KuaidiListActivity extends CustomBaseActivity {
 					activity.removeDialog(81);
 					// The auto-update offer appears only for a non-terminal state, with a network
 					// connection, and while "ShowAutoUpdateAlert" is not false.
-					if (!AppUtils.isTerminalState(activity.expressSet.getState())
-							&& NetworkUtil.isConnected(activity)
+					if (!AppUtils.isFinished(activity.expressSet.getState())
+							&& NetworkUtil.isNetworkAvailable(activity)
 							&& activity.getSharedPreferences(NavConfig.packageName, 0)
 									.getBoolean("ShowAutoUpdateAlert", true)) {
 						try {
-							OfferDialogs.showConfirmDialog(activity,
+							OfferDialogs.showTwoButtonDialog(activity,
 									"是否加入自动更新列表!", "提示", "加入", "取消",
-									new JoinAutoUpdateListener(activity),
-									new SkipAutoUpdateListener(activity));
+									new SpendConfirmListener(activity),
+									new KuaidiListCancelListener(activity));
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
@@ -135,11 +135,11 @@ public class KuaidiListActivity extends CustomBaseActivity {
 						int versionCode = activity.getPackageManager()
 								.getPackageInfo(activity.getPackageName(), 0).versionCode;
 						if (versionCode != lastRatedVersion) {
-							OfferDialogs.showConfirmDialog(activity,
+							OfferDialogs.showTwoButtonDialog(activity,
 									"亲，查到了信息别忘了和我们分享，给我们来个五星好评吧！",
 									"给个好评吧亲", "去好评", "下一次",
-									new RateAppListener(activity, versionCode),
-									new RateLaterListener(activity));
+									new MarketRateListener(activity, versionCode),
+									new KuaidiListDialogCancelListener(activity));
 						}
 					} catch (PackageManager.NameNotFoundException e) {
 					}
@@ -147,10 +147,10 @@ public class KuaidiListActivity extends CustomBaseActivity {
 			}
 		} else {
 			activity.removeDialog(81);
-			OfferDialogs.showConfirmDialog(activity,
+			OfferDialogs.showTwoButtonDialog(activity,
 					result == null ? "服务器查询出错，请稍后再试" : result.getMessage(),
-					"提示", "加入历史", "取消", new AddToHistoryListener(activity),
-					new CancelHistoryListener(activity));
+					"提示", "加入历史", "取消", new ConfirmClickListener(activity),
+					new CancelClickListener(activity));
 		}
 	}
 
@@ -174,7 +174,7 @@ public class KuaidiListActivity extends CustomBaseActivity {
 		isFromAutoUpdate = getIntent().getBooleanExtra("isFromAutoUpdate",
 				false);
 
-		queryKey = AppUtils.buildQueryKey(this, this.searchParams, false);
+		queryKey = AppUtils.buildQueryUrl(this, this.searchParams, false);
 
 		// A history entry already in a terminal state only shows its cached events, and no new
 		// query is started.
@@ -183,7 +183,7 @@ public class KuaidiListActivity extends CustomBaseActivity {
 					&& expressSet.getData().size() > 0) {
 				CompanyAdapter adapter = new CompanyAdapter(this, expressSet);
 				resultListView.setAdapter(adapter);
-				if (AppUtils.isTerminalState(expressSet.getState())) {
+				if (AppUtils.isFinished(expressSet.getState())) {
 					return;
 				}
 			}

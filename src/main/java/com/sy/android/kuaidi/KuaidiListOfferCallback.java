@@ -28,10 +28,10 @@ final class KuaidiListOfferCallback
             activity.queryTask.execute(as);
         } else
         if(i == 1)
-            KuaidiListActivity.access$400(activity);
+            KuaidiListActivity.shareResult(activity);
         else
         if(i == 2)
-            KuaidiListActivity.access$500(activity);
+            KuaidiListActivity.copyResult(activity);
     }
 
     final KuaidiListActivity activity;

@@ -65,11 +65,11 @@ public class LoadActivity extends BaseActivity {
 
 		adHelper = new UpdateChecker(this);
 
-		if (AppUtils.shouldStartAutoUpdate(this)) {
+		if (AppUtils.isAutoUpdateEnabled(this)) {
 			AutoUpdateService.startIfNotRunning(this);
 		}
 
-		// 当sharedPreferences为首次则进行数据库的复制到/data/data/数据库中
+		// 当sharedPreferences为首次则进行数据库的复制到数据库目录中
 		SharedPreferences sharedPreferences = this.getSharedPreferences(
 				NavConfig.packageName, Context.MODE_PRIVATE);
 		int currentVersionCode = -1;
@@ -85,13 +85,11 @@ public class LoadActivity extends BaseActivity {
 		int lastVersionCode = sharedPreferences.getInt("isFirst", 0);
 		if (currentVersionCode != lastVersionCode) {
 			try {
-				File dir = new File(
-						"/data/data/" + getPackageName() + "/databases/");
+				File dir = getDatabasePath("kuaidi.db").getParentFile();
 				if (!dir.exists()) {
 					dir.mkdir();
 				}
-				File file = new File(
-						"/data/data/" + getPackageName() + "/databases/kuaidi.db");
+				File file = getDatabasePath("kuaidi.db");
 				// An old file is deleted so the bundled copy fully replaces it.
 				if (file.exists()) {
 					file.delete();

@@ -13,10 +13,10 @@ final class LoadHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         switch (msg.what) {
-            // Only message 1, sent by LoadTimerTask, calls finishLoading; other codes fall
+            // Only message 1, sent by LoadTimerTask, calls enterSearchPage; other codes fall
             // through.
             case 1:
-                LoadActivity.finishLoading(activity);
+                LoadActivity.enterSearchPage(activity);
                 break;
         }
         super.handleMessage(msg);

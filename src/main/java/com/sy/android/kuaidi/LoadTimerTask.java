@@ -16,7 +16,7 @@ final class LoadTimerTask extends TimerTask {
         Message msg = new Message();// 定义一个消息对象
         // Counts ticks until six have passed or the ad helper finishes; from then on every tick
         // posts message 1.
-        if (activity.pendingCount >= 6 || activity.adHelper.finished) {
+        if (activity.pendingCount >= 6 || activity.adHelper.isIdle) {
             msg.what = 1;// 设置结束消息类型
             activity.handler2.sendMessage(msg);// 发送消息
         } else {

@@ -74,7 +74,7 @@ public class MoreActivity extends CustomBaseActivity {
 		if(AppUtils.isAutoUpdateEnabled(this)){
 			autoUpdateToggle.setBackgroundResource(R.drawable.show_close24);
 			AppUtils.setAutoUpdateEnabled(this,false);
-			AutoUpdateService.stopService(this);
+			AutoUpdateService.stop(this);
 		}else{
 			autoUpdateToggle.setBackgroundResource(R.drawable.show_open24);
 			AppUtils.setAutoUpdateEnabled(this,true);

@@ -28,17 +28,17 @@ final class MoreMenuClickListener implements View.OnClickListener {
     public final void onClick(final View view) {
         Intent intent;
         switch (view.getId()) {
-            case R.id.auto_update:
+            case R.id.rowUpdateNotice:
                 activity.toggleAutoUpdate();
                 break;
-            case R.id.close_auto_update:
+            case R.id.rowWifiOnly:
                 activity.showCloseAutoUpdateDialog();
                 break;
-            case R.id.about_us_layout:
+            case R.id.rowAbout:
                 intent = new Intent(activity.context, AboutUs.class);
                 activity.startActivity(intent);
                 break;
-            case R.id.share_this_app:
+            case R.id.rowShare:
 
                 ServiceConfig serviceConfig = OfferPrefs.loadServiceConfig(activity);
                 String shareText = "实时查询国内外百余家快递运送情况（申通，顺风等也能查哦），更有网点，运费，扫描快递单等功能，查快递，就用风火快递";
@@ -60,7 +60,7 @@ final class MoreMenuClickListener implements View.OnClickListener {
                 // activity title.
                 activity.startActivity(Intent.createChooser(intent, activity.getTitle()));
                 break;
-            case R.id.clear_cache:
+            case R.id.rowOffers:
 
                 ClearCacheConfirmListener yesListener = new ClearCacheConfirmListener(this);
 
@@ -83,27 +83,30 @@ final class MoreMenuClickListener implements View.OnClickListener {
                 AlertDialog downAd = b1.create();
                 downAd.show();
                 break;
-            case R.id.offer_ad:
+            case R.id.rowCheckUpdate:
                 // A new UpdateChecker replaces any earlier one held in activity.offerManager.
                 activity.offerManager = new UpdateChecker(activity, false);
                 activity.offerManager.runReportTask();
                 break;
-            case R.id.disclaimer:
+            case R.id.rowHelp:
+                activity.startActivity(new Intent(activity, AppHelp.class));
+                break;
+            case R.id.rowPrivacy:
                 MoreActivity.showDisclaimer(activity.context, false);
                 break;
-            case R.id.kuaidi_info:
+            case R.id.rowContact:
                 intent = new Intent(activity, KuaidiInfoListActivity.class);
                 intent.putExtra("isPhone", true);
                 activity.startActivity(intent);
                 break;
-            case R.id.price_info:
+            case R.id.rowVersion:
                 intent = new Intent(activity, PriceActivity.class);
                 activity.startActivity(intent);
                 break;
-            case R.id.suggest:
+            case R.id.rowFeedback:
                 com.umeng.fb.a_2.a(activity);
                 break;
-            case R.id.discuss:
+            case R.id.rowRate:
                 // With no app to handle market: URIs, startActivity throws. The catch turns that
                 // into a toast.
                 try {

@@ -53,7 +53,7 @@ public class PointDetailActivity extends CustomBaseActivity implements View.OnCl
 				return;
 			}
 			OfferDialogs.showMessageDialog(this, "拨打此电话吗？", "提示",
-					new CallPhoneOneListener(this));
+					new DialClickListener(this, textPhoneOne.getText().toString()));
 		}
 		if (v.getId() == R.id.phoneButtonTwo) {
 			if (textPhoneTwo.getText() == null
@@ -61,7 +61,7 @@ public class PointDetailActivity extends CustomBaseActivity implements View.OnCl
 				return;
 			}
 			OfferDialogs.showMessageDialog(this, "拨打此电话吗？", "提示",
-					new CallPhoneTwoListener(this));
+					new DialClickListener(this, textPhoneTwo.getText().toString()));
 		}
 		if (v.getId() == R.id.websiteButton) {
 			if (textWebsite.getText() == null

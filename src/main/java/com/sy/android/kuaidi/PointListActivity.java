@@ -47,6 +47,11 @@ public class PointListActivity extends CustomBaseActivity {
 		loadTask.execute();
 	}
 
+	// follows loadPoints when the next page is asked for: the pages to come append to the list
+	static void onLoadMore(PointListActivity activity) {
+		activity.firstPage = false;
+	}
+
 	// merges the last loaded page into the results and toggles the list and empty views
 	final void applyPendingResult() {
 		if (pendingResult != null && pendingResult.getDetails().size() > 0) {

@@ -25,11 +25,11 @@ final class PointListScrollListener implements ScrollStateListener {
             if (atLastItem && !this.activity.useKeywordSearch && (this.activity.emptyPageCount < 3)) {
 
                 // The first item carries the total number of results.
-                if (((CompanyDetail) this.activity.results.getItems().get(0)).getTotal() != null && !((CompanyDetail) this.activity.results
-                    .getItems()
+                if (((CompanyDetail) this.activity.results.getDetails().get(0)).getTotal() != null && !((CompanyDetail) this.activity.results
+                    .getDetails()
                     .get(0))
                     .getTotal()
-                    .equals("") && this.activity.results.getItems().size() < Integer.valueOf(((CompanyDetail) this.activity.results.getItems().get(0)).getTotal())) {
+                    .equals("") && this.activity.results.getDetails().size() < Integer.valueOf(((CompanyDetail) this.activity.results.getDetails().get(0)).getTotal())) {
 
                     // pageNumber moves by pageSize before loadPoints reads it, e.g. 20 with a page
                     // size of 10 becomes 30.

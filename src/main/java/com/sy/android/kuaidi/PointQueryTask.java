@@ -77,7 +77,7 @@ final class PointQueryTask extends AsyncTask<Object,Object,Object>
         protected final void onPostExecute(Object obj)
         {
             super.onPostExecute((CompanyDetailList)obj);
-            PointListActivity.access$1200(activity);
+            activity.applyPendingResult();
             activity.refreshAdapter();
             activity.removeDialog(81);
         }

@@ -8,9 +8,9 @@ import android.widget.SimpleAdapter;
 
 import com.sy.android.kuaidi.base.CustomBaseActivity;
 import com.sy.android.kuaidi.db.PriceHistoryDbHelper;
-import com.sy.android.kuaidi.model.BranchRow;
+import com.sy.android.kuaidi.model.ExpressRecord;
 import com.sy.android.kuaidi.model.ExpressQueryResult;
-import com.lannoria.shareAD.util.TimeUtil;
+import com.lannoria.shareAD.util.DateUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Lists the branch rows of an ExpressQueryResult. Rows come from the "PriceSet" extra, or from a
+ * Lists the price rows of an ExpressQueryResult. Rows come from the "PriceSet" extra, or from a
  * PriceQueryTask when the extra has none.
  */
 public class PriceListActivity extends CustomBaseActivity {
@@ -34,13 +34,13 @@ public class PriceListActivity extends CustomBaseActivity {
 	// Replaces any stored query with the same route and weight by the new one.
 	static void saveQueryHistory(PriceListActivity activity, String startCity, String endCity, String weight, String record) {
 		PriceHistoryDbHelper helper = PriceHistoryDbHelper.getInstance(activity);
-		Cursor cursor = helper.findBy(new String[] { "startcity", "endcity", "weight" }, new String[] { startCity, endCity, weight });
+		Cursor cursor = helper.queryByColumns(new String[] { "startcity", "endcity", "weight" }, new String[] { startCity, endCity, weight });
 		// Only the first matching row is deleted, so each call removes at most one older entry for
 		// this route and weight.
 		if (cursor.moveToNext()) {
 			helper.deleteById(cursor.getInt(0));
 		}
-		helper.insert(startCity, endCity, weight, record, TimeUtil.currentTime());
+		helper.insertHistory(startCity, endCity, weight, record, DateUtil.now());
 		cursor.close();
 		helper.close();
 	}
@@ -110,14 +110,12 @@ public class PriceListActivity extends CustomBaseActivity {
 		// With no records, the list keeps whatever adapter it had.
 		if (priceSet != null && priceSet.getRecords() != null) {
 			ArrayList arList = new ArrayList();
-			for (BranchRow r : (List<BranchRow>) this.priceSet.getRecords()) {
+			for (ExpressRecord r : (List<ExpressRecord>) this.priceSet.getRecords()) {
 				HashMap map = new HashMap();
-				// Row fields fill the point_list_item views: phone goes in the price slot, address
-				// in date, and hours in isPayFirst.
-				map.put("conName", r.getCompanyName());
-				map.put("price", r.getPhone());
-				map.put("date", r.getAddress());
-				map.put("isPayFirst", r.getHours());
+				map.put("conName", r.getComName());
+				map.put("price", r.getPrice());
+				map.put("date", r.getDate());
+				map.put("isPayFirst", r.getIsPayFirst());
 				arList.add(map);
 			}
 

@@ -7,6 +7,8 @@ import com.sy.android.kuaidi.model.ExpressQueryResult;
 import com.sy.android.kuaidi.query.TrackingQuery;
 import com.lannoria.shareAD.util.NetworkUtil;
 
+import java.util.HashMap;
+
 final class PriceQueryTask extends AsyncTask
 {
 
@@ -21,7 +23,7 @@ final class PriceQueryTask extends AsyncTask
      */
     protected final Object doInBackground(Object aobj[])
     {
-        String query[] = activity.buildQueryParams("1");
+        HashMap query = activity.buildQueryParams("1");
         return TrackingQuery.query(activity, query);
     }
 
@@ -34,11 +36,11 @@ final class PriceQueryTask extends AsyncTask
         if(expressqueryresult != null && expressqueryresult.getRecords() != null && expressqueryresult.getRecords().size() > 0)
         {
             activity.priceSet = expressqueryresult;
-            // After a hit, startCity holds the result's JSON, and that string is what access$300
+            // After a hit, startCity holds the result's JSON, and that string is what saveQueryHistory
             // receives last.
             activity.startCity = activity.priceSet.toJson();
-            PriceListActivity.access$300(activity, activity.startCity2, activity.endCity, activity.weight, activity.startCity);
-            activity.refreshList();
+            PriceListActivity.saveQueryHistory(activity, activity.startCity2, activity.endCity, activity.weight, activity.startCity);
+            activity.showPriceList();
         } else
         {
             Toast.makeText(activity, "\u6CA1\u6709\u67E5\u5230\u76F8\u5173\u6570\u636E", 0).show();

@@ -19,7 +19,7 @@ final class QueryTask extends AsyncTask {
      * 根据参数执行异步任务
      */
     private TrackResult queryExpress(String... exs) {
-        // Yields null for an empty code or a failed request; showResult receives that null
+        // Yields null for an empty code or a failed request; handleQueryResult receives that null
         // unchanged.
         TrackResult result = null;
         String code = exs[0];
@@ -51,6 +51,6 @@ final class QueryTask extends AsyncTask {
     protected final void onPostExecute(Object o) {
         TrackResult result = (TrackResult) o;
         super.onPostExecute(result);
-        KuaidiListActivity.showResult(activity, result);// 调用显示结果
+        KuaidiListActivity.handleQueryResult(activity, result);// 调用显示结果
     }
 }

@@ -126,12 +126,12 @@ public class SearchKuaiDiActivity extends CustomBaseActivity {
 						return;
 					}
 					String phone = activity.phoneInput.getText().toString().trim();
-					activity.searchParams.setPhone(phone);
+					activity.searchParams.setWeight(phone);
 				}
 				activity.orderNumber = activity.orderNumberInput.getText().toString().trim();
-				activity.searchParams.setCompanyCode(activity.companyCode);
-				activity.searchParams.setOrderNumber(activity.orderNumber);
-				activity.searchParams.setCompanyName(activity.companyName);
+				activity.searchParams.setStart(activity.companyCode);
+				activity.searchParams.setEnd(activity.orderNumber);
+				activity.searchParams.setIsPayFirst(activity.companyName);
 				// Saved only after validation, so the next launch restores the last search that
 				// was actually started. commit writes synchronously.
 				activity.getSharedPreferences(PREF_NAME, MODE_PRIVATE).edit().putString("kuaidiName", activity.companyName)

@@ -26,11 +26,11 @@ final class SearchKuaiDiClickListener
             return;
 
         case 2131427449: 
-            SearchKuaiDiActivity.access$000(activity);
+            SearchKuaiDiActivity.search(activity);
             return;
 
         case 2131427438: 
-            SearchKuaiDiActivity.access$100(activity);
+            SearchKuaiDiActivity.startScan(activity);
             return;
         }
     }

@@ -15,13 +15,13 @@ final class SpendConfirmListener
     }
 
     /**
-     * Sends "number&companyCode&1", the same format the history menu uses. expressSet and its info
+     * Sends "number&companyCode&1", the same format the history menu uses. expressSet and its searchParams
      * must be non-null here.
      */
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         PluginInstaller plugininstaller = new PluginInstaller(activity);
-        plugininstaller.openOfferActivity(5, "kuaidi_spend", activity.expressSet.getInfo().getNumber() + "&" + activity.expressSet.getInfo().getCompanyCode() + "&1");
+        plugininstaller.openOfferActivity(5, "kuaidi_spend", activity.expressSet.getSearchParams().getEnd() + "&" + activity.expressSet.getSearchParams().getStart() + "&1");
     }
 
     final KuaidiListActivity activity;

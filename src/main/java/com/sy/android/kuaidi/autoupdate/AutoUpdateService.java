@@ -19,6 +19,7 @@ import com.sy.android.kuaidi.model.TrackEvent;
 import com.sy.android.kuaidi.model.TrackResult;
 import com.sy.android.kuaidi.util.AppUtils;
 import com.lannoria.shareAD.util.DateUtil;
+import com.lannoria.shareAD.util.NetworkUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +101,7 @@ public class AutoUpdateService extends Service {
      */
     public final void checkUpdates() {
         // Skips the whole round while offline; the next try is the next hourly tick.
-        if (!AppUtils.isNetworkAvailable(context)) {
+        if (!NetworkUtil.isNetworkAvailable(context)) {
             return;
         }
 

@@ -30,8 +30,6 @@ public final class BranchRow implements Serializable {
     
     /** 网点id **/
     public final String getId() {
-        // TrackingQuery.parsePage fills only companyName, phone, address and hours, from the four
-        // cells of one table row; id, city and detail stay null there.
         return id;
     }
     
@@ -67,8 +65,6 @@ public final class BranchRow implements Serializable {
     
     /** 营业网点名称 * */
     public final void setCompanyName(String companyName) {
-        // When parsePage fills it, this comes from the first link in the first cell, not from the
-        // cell itself.
         this.companyName = companyName;
     }
     

@@ -46,7 +46,7 @@ public final class ExpressQueryResult implements Serializable {
 				JSONArray jsonArray = jsonObject.getJSONArray("data");
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject jsonObj = jsonArray.getJSONObject(i);
-					final PriceRecord record = new PriceRecord();
+					final ExpressRecord record = new ExpressRecord();
 					record.setStart(jsonObj.optString("start"));
 					record.setEnd(jsonObj.optString("end"));
 					record.setDate(jsonObj.optString("date"));
@@ -98,19 +98,19 @@ public final class ExpressQueryResult implements Serializable {
 		for (int i = 0; i < records.size(); i++) {
 			sb
 					.append("{\"comName\":\""
-							+ ((PriceRecord) records.get(i)).getComName()
+							+ ((ExpressRecord) records.get(i)).getComName()
 							+ "\",\"price\":\""
-							+ ((PriceRecord) records.get(i)).getPrice()
+							+ ((ExpressRecord) records.get(i)).getPrice()
 							+ "\",\"isPayFirst\":\""
-							+ ((PriceRecord) records.get(i)).getIsPayFirst()
+							+ ((ExpressRecord) records.get(i)).getIsPayFirst()
 							+ "\",\"start\":\""
-							+ ((PriceRecord) records.get(i)).getStart()
+							+ ((ExpressRecord) records.get(i)).getStart()
 							+ "\",\"end\":\""
-							+ ((PriceRecord) records.get(i)).getEnd()
+							+ ((ExpressRecord) records.get(i)).getEnd()
 							+ "\",\"date\":\""
-							+ ((PriceRecord) records.get(i)).getDate()
+							+ ((ExpressRecord) records.get(i)).getDate()
 							+ "\",\"weight\":\""
-							+ ((PriceRecord) records.get(i)).getWeight()
+							+ ((ExpressRecord) records.get(i)).getWeight()
 							+ "\"}");
 			// The comma goes only between entries, so there is no trailing comma.
 			if (i != records.size() - 1)

@@ -5,7 +5,7 @@ import a.a.a.p;
 
 import android.content.Context;
 
-import com.sy.android.kuaidi.model.BranchRow;
+import com.sy.android.kuaidi.model.ExpressRecord;
 import com.sy.android.kuaidi.model.ExpressQueryResult;
 import com.lannoria.shareAD.net.HttpHelper;
 
@@ -147,13 +147,13 @@ public final class TrackingQuery {
                             String address = td3Tag.h().toString();
                             String hours = td4Tag.h().toString();
                             
-                            BranchRow branchRow = new BranchRow();
-                            branchRow.setCompanyName(companyName);
-                            branchRow.setPhone(phone);
-                            branchRow.setAddress(address);
-                            branchRow.setHours(hours);
+                            ExpressRecord record = new ExpressRecord();
+                            record.setComName(companyName);
+                            record.setPrice(phone);
+                            record.setDate(address);
+                            record.setIsPayFirst(hours);
                             
-                            expDtlList.add(branchRow);
+                            expDtlList.add(record);
                         }
                     }
                     

@@ -1,0 +1,265 @@
+package com.lannoria.shareAD;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lannoria.shareAD.config.ServiceConfig;
+import com.lannoria.shareAD.net.AppConfigLoader;
+import com.lannoria.shareAD.offer.BaseActivity;
+import com.lannoria.shareAD.offer.OfferDialogs;
+import com.lannoria.shareAD.offer.UpdateChecker;
+import com.lannoria.shareAD.util.OfferPrefs;
+import com.lannoria.shareAD.util.ParamEncoder;
+import com.lannoria.shareAD.util.base64.Base64Codec;
+import com.lannoria.shareAD.util.base64.Base64Util;
+import com.lannoria.shareAD.util.base64.StringCipher;
+import com.lannoria.taobaoke.TaobaoWebViewActivity;
+import com.sy.android.kuaidi.LoadActivity;
+import com.sy.android.kuaidi.R;
+import com.sy.android.kuaidi.SearchKuaiDiActivity;
+import com.sy.android.kuaidi.util.AppUtils;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.Random;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class SdkTest {
+	private StubServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0);
+		server.useAsProxy();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 120; i++) {
+			if (done.call()) {
+				return;
+			}
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		fail("timed out");
+	}
+
+	private void awaitSearchScreen() throws Exception {
+		final Intent[] next = new Intent[1];
+		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
+				&& next[0].getComponent().getClassName().equals(SearchKuaiDiActivity.class.getName()));
+	}
+
+	private void store(ServiceConfig config) throws Exception {
+		ByteArrayOutputStream bo = new ByteArrayOutputStream();
+		new ObjectOutputStream(bo).writeObject(config);
+		app.getSharedPreferences(app.getString(AdPermission.prefsName), Context.MODE_PRIVATE).edit()
+				.putString("SERVICE_SET", new String(Base64Util.encodeBytes(bo.toByteArray()))).commit();
+	}
+
+	/** Clicks a dialog button; AlertDialog hands the click on through the main looper. */
+	private static void click(AlertDialog dialog, int button) {
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static String message(AlertDialog dialog) {
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	@Test
+	public void launchStoresConfigAndOfferableChannel() throws Exception {
+		AppUtils.setAutoUpdateEnabled(app, false);
+		Robolectric.buildActivity(LoadActivity.class).setup();
+		awaitSearchScreen();
+		ServiceConfig config = OfferPrefs.loadServiceConfig(app);
+		assertEquals("K8q2ZxL0", config.getKey());
+		assertEquals("21", config.getVersionCode());
+		assertEquals("1. 查询更快 2. 修正网点分页", config.getUpdateContent());
+		assertEquals("kuaidi!1&market360!0", app.getSharedPreferences("shareAD", 0).getString("Offerable", ""));
+		assertTrue(OfferPrefs.isOfferableChannel(app));
+	}
+
+	@Test
+	public void offlineLaunchShowsDialog82AndStillOpensSearch() throws Exception {
+		AppUtils.setAutoUpdateEnabled(app, false);
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(LoadActivity.class).setup();
+		assertEquals(app.getString(AdPermission.alertMessage), message(ShadowAlertDialog.getLatestAlertDialog()));
+		awaitSearchScreen();
+		assertNull(OfferPrefs.loadServiceConfig(app));
+	}
+
+	@Test
+	public void updateCheckPromptsForNewerVersionOtherwiseOnlyManualCheckAnswers() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final UpdateChecker checker = new UpdateChecker(activity, false);
+		checker.runReportTask();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		waitFor(() -> checker.isIdle);
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("更新内容：\n  1. 查询更快 2. 修正网点分页", message(prompt));
+		click(prompt, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(Uri.parse("http://files.example/kuaidi_21.apk"), shadowOf(activity).getNextStartedActivity().getData());
+
+		ServiceConfig config = OfferPrefs.loadServiceConfig(app);
+		config.setVersionCode("20");
+		store(config);
+		UpdateChecker.checkUpdate(activity, false);
+		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
+		UpdateChecker.checkUpdate(activity, true);
+		assertEquals("您已经是最新版本", message(ShadowAlertDialog.getLatestAlertDialog()));
+	}
+
+	@Test
+	public void bannerShowsKeywordAndItsWebViewButtonsDriveTheWebView() throws Exception {
+		AppConfigLoader.fetchAppConfig(app);
+		ServiceConfig config = OfferPrefs.loadServiceConfig(app);
+		String[] banner = config.getIconUrl().split("&")[0].split("@");
+		config.setIconUrl(config.getIconUrl().split("&")[0]);
+		store(config);
+
+		SearchKuaiDiActivity search = Robolectric.buildActivity(SearchKuaiDiActivity.class).setup().get();
+		TextView ad = search.findViewById(R.id.ad_text);
+		assertEquals(banner[0], ad.getText().toString());
+		ad.performClick();
+		Intent open = shadowOf(search).getNextStartedActivity();
+		assertEquals(TaobaoWebViewActivity.class.getName(), open.getComponent().getClassName());
+
+		TaobaoWebViewActivity web = Robolectric.buildActivity(TaobaoWebViewActivity.class, open).setup().get();
+		WebView view = web.findViewById(R.id.ad_web_view);
+		assertEquals(banner[4], shadowOf(view).getLastLoadedUrl());
+		// the user has followed a link from the first page
+		shadowOf(view).pushEntryToHistory(banner[4]);
+		shadowOf(view).pushEntryToHistory("http://shop.kuaidi.example/item?id=502");
+		web.findViewById(R.id.ad_back).performClick();
+		web.findViewById(R.id.ad_forward).performClick();
+		web.findViewById(R.id.ad_reload).performClick();
+		web.findViewById(R.id.ad_stop).performClick();
+		assertEquals(1, shadowOf(view).getGoBackInvocations());
+		assertEquals(1, shadowOf(view).getGoForwardInvocations());
+		assertEquals(1, shadowOf(view).getReloadInvocations());
+	}
+
+	@Test
+	public void offerableChannelInstallDownloadsPluginAndHandsItToTheInstaller() throws Exception {
+		AppConfigLoader.fetchAppConfig(app);
+		SearchKuaiDiActivity search = Robolectric.buildActivity(SearchKuaiDiActivity.class).setup().get();
+		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(message(prompt).startsWith("您需要安装数据插件"));
+		click(prompt, AlertDialog.BUTTON_POSITIVE);
+
+		final Intent[] install = new Intent[1];
+		waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
+		File apk = new File(search.getCacheDir(), "temp.apk");
+		assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertEquals(Uri.fromFile(apk), install[0].getData());
+		assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("STAND-IN FILE"));
+	}
+
+	@Test
+	public void sdkDialogsAndFinishActivities() {
+		BaseActivity first = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		BaseActivity second = Robolectric.buildActivity(BaseActivity.class).setup().get();
+		first.showDialog(81);
+		assertEquals(app.getString(AdPermission.noticeMessage), message(ShadowAlertDialog.getLatestAlertDialog()));
+		first.showDialog(83);
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertFalse(first.isFinishing());
+		second.showDialog(82);
+		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertTrue(second.isFinishing());
+
+		final int[] picked = { -1 };
+		Dialog list = OfferDialogs.showListDialog(first, new String[] { "刷新", "分享" }, position -> picked[0] = position);
+		ListView rows = list.findViewById(R.id.ad_list);
+		assertEquals(3, rows.getAdapter().getCount());
+		TextView cancel = rows.getAdapter().getView(2, null, rows).findViewById(R.id.ad_item_text);
+		assertEquals("取消", cancel.getText().toString());
+		rows.performItemClick(null, 1, 0);
+		assertEquals(1, picked[0]);
+		assertFalse(list.isShowing());
+
+		ParamEncoder.finishActivities();
+		assertTrue(first.isFinishing());
+	}
+
+	/** URL decoding, NDKString's reversal undone, Base64, deserialization. */
+	private static Object undo(String encoded) throws Exception {
+		String base64 = new StringBuilder(URLDecoder.decode(encoded, "UTF-8")).reverse().toString();
+		return new ObjectInputStream(new ByteArrayInputStream(Base64Codec.decode(base64))).readObject();
+	}
+
+	@Test
+	public void encodeParamsCiphersWithTheStoredKeyElseTheDefault() throws Exception {
+		String params = "com=shentong&nu=268812345678&appFrom=kuaidi";
+		assertEquals(StringCipher.encrypt(params, "YOUR_DEFAULT_ENCODE_KEY"), undo(ParamEncoder.encodeParams(app, params)));
+		AppConfigLoader.fetchAppConfig(app);
+		assertEquals(StringCipher.encrypt(params, "K8q2ZxL0"), undo(ParamEncoder.encodeParams(app, params)));
+		assertNotEquals(StringCipher.encrypt(params, "YOUR_DEFAULT_ENCODE_KEY"), StringCipher.encrypt(params, "K8q2ZxL0"));
+	}
+
+	@Test
+	public void base64RoundTripsAcrossLineBreaksAndRejectsOtherText() {
+		Random random = new Random(7);
+		for (int length : new int[] { 0, 1, 2, 56, 57, 58, 200 }) {
+			byte[] data = new byte[length];
+			random.nextBytes(data);
+			byte[] encoded = Base64Util.encodeBytes(data);
+			assertArrayEquals(data, Base64Util.decodeBytes(encoded));
+			if (length == 200) {
+				assertEquals('\n', encoded[76]);
+			}
+		}
+		try {
+			Base64Util.decodeBytes("ab!d".getBytes());
+			fail();
+		} catch (IllegalArgumentException expected) {
+		}
+	}
+}

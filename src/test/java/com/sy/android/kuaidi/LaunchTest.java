@@ -1,0 +1,111 @@
+package com.sy.android.kuaidi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.view.KeyEvent;
+
+import com.lannoria.shareAD.util.OfferPrefs;
+import com.sy.android.kuaidi.autoupdate.AutoUpdateService;
+import com.sy.android.kuaidi.config.NavConfig;
+import com.sy.android.kuaidi.util.AppUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stub.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+	private StubServer server;
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void startServer() throws Exception {
+		server = StubServer.start(0);
+		server.useAsProxy();
+	}
+
+	@After
+	public void stopServer() {
+		server.stop();
+	}
+
+	/** Waits out LoadActivity's splash timer (a real thread) until it starts the search screen. */
+	private Intent awaitSearchScreen() throws InterruptedException {
+		for (int i = 0; i < 150; i++) {
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+			Intent next = shadowOf(app).getNextStartedActivity();
+			if (next != null && next.getComponent().getClassName().equals(SearchKuaiDiActivity.class.getName())) {
+				return next;
+			}
+		}
+		throw new AssertionError("SearchKuaiDiActivity never opened");
+	}
+
+	@Test
+	public void launchCopiesDatabaseStartsAutoUpdateFetchesSettingsAndOpensSearch() throws Exception {
+		AppUtils.setAutoUpdateEnabled(app, true);
+		Robolectric.buildActivity(LoadActivity.class).setup();
+		awaitSearchScreen();
+
+		assertEquals(AutoUpdateService.SERVICE_ACTION, shadowOf(app).getNextStartedService().getAction());
+		assertNotNull(OfferPrefs.loadServiceConfig(app));
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("kuaidi.db").getPath(), null,
+				SQLiteDatabase.OPEN_READONLY);
+		Cursor c = db.rawQuery("select name from kuaidi where code=?", new String[] { "jiajiwuliu" });
+		assertTrue(c.moveToFirst());
+		assertEquals("佳吉物流", c.getString(0));
+		assertEquals(1, db.getVersion());
+		c.close();
+		db.close();
+	}
+
+	@Test
+	public void sameVersionCodeKeepsDatabaseAndAutoUpdateOffStartsNoService() throws Exception {
+		AppUtils.setAutoUpdateEnabled(app, false);
+		int versionCode = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
+		app.getSharedPreferences(NavConfig.packageName, 0).edit().putInt("isFirst", versionCode).commit();
+		Robolectric.buildActivity(LoadActivity.class).setup();
+		awaitSearchScreen();
+
+		assertFalse(app.getDatabasePath("kuaidi.db").exists());
+		assertNull(shadowOf(app).getNextStartedService());
+	}
+
+	@Test
+	public void tabsSwitchScreensAndConfirmedExitFinishesEveryTabScreen() {
+		SearchKuaiDiActivity search = Robolectric.buildActivity(SearchKuaiDiActivity.class).setup().get();
+		search.findViewById(R.id.base_tab_item4).performClick();
+		Intent next = shadowOf(search).getNextStartedActivity();
+		assertEquals(MoreActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, next).setup().get();
+
+		search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您确定要退出快递查询吗？", shadowOf(dialog).getMessage().toString());
+		assertFalse(search.isFinishing());
+		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(search.isFinishing());
+		assertTrue(more.isFinishing());
+	}
+}
