@@ -9,6 +9,7 @@ import com.umeng.fb.c_2;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Scanner;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -16,8 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the feedback SDK's sender: posts one message's JSON to the stub server's feedback
- * address (System property stub.base.url + "feedback"). An HTTP 200 answer marks the message
- * sent, anything else failed; the new state is written back into its conversation in the
+ * address (System property stub.base.url + "feedback"). An HTTP 200 answer {"status":"ok"} marks
+ * the message sent, anything else failed; the new state is written back into its conversation in the
  * "feedback" preferences.
  */
 public final class f implements Runnable {
@@ -43,7 +44,10 @@ public final class f implements Runnable {
             out.write(a.toString().getBytes("UTF-8"));
             out.close();
             if (connection.getResponseCode() == 200) {
-                state = c_2.Sent;
+                Scanner answer = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+                if ("ok".equals(new JSONObject(answer.hasNext() ? answer.next() : "{}").optString("status"))) {
+                    state = c_2.Sent;
+                }
             }
             connection.disconnect();
         } catch (Exception e) {

@@ -2,10 +2,12 @@ package com.sy.android.kuaidi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -81,12 +83,12 @@ public class OutletsTest {
     private PointListActivity search(String company, String code, String keyword) throws Exception {
         SearchPointsActivity form = Robolectric.buildActivity(SearchPointsActivity.class).setup().get();
         form.findViewById(R.id.target_city_layout).performClick();
-        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        Intent picker = shadowOf(form).getNextStartedActivity();
         assertEquals(CityInfoListActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("kuaidiName", "南京").putExtra("kuaidiNumber", "320100"));
         form.findViewById(R.id.company_layout).performClick();
-        picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        picker = shadowOf(form).getNextStartedActivity();
         assertEquals(KuaidiInfoListActivity.class.getName(), picker.getComponent().getClassName());
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("kuaidiName", company).putExtra("kuaidiCode", code));
@@ -105,6 +107,11 @@ public class OutletsTest {
         shadowOf(Looper.getMainLooper()).idle();
         AbsListView.OnScrollListener l = ReflectionHelpers.getField(view, "mOnScrollListener");
         l.onScrollStateChanged(view, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static void confirm() {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -132,12 +139,12 @@ public class OutletsTest {
         PointDetailActivity detail = Robolectric.buildActivity(PointDetailActivity.class, open).setup().get();
         assertEquals("南京市中山路2号", ((TextView) detail.findViewById(R.id.address)).getText().toString());
         detail.findViewById(R.id.phoneButton).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         Intent dial = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:025-80002", dial.getDataString());
         detail.findViewById(R.id.websiteButton).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        confirm();
         assertEquals("http://www.yunda.example/nj2", shadowOf(detail).getNextStartedActivity().getDataString());
     }
 
@@ -160,7 +167,8 @@ public class OutletsTest {
         // The phone row of an outlet without a number asks nothing.
         PointDetailActivity detail = Robolectric.buildActivity(PointDetailActivity.class,
                 new Intent().putExtra("point", new CompanyDetail())).setup().get();
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         detail.findViewById(R.id.phoneButton).performClick();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
     }
 }

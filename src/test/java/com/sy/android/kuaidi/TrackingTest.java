@@ -258,6 +258,12 @@ public class TrackingTest {
         assertEquals(3, events.getAdapter().getCount());
     }
 
+    /** Dialogs showing that ask something (the loading notice has no button; Robolectric's removeDialog leaves it shown). */
+    private static long showing() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing() && d instanceof AlertDialog
+                && ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).getText().length() > 0).count();
+    }
+
     private static void pick(int item) {
         ListView items = (ListView) ShadowDialog.getLatestDialog().findViewById(AdWidgetIds.listViewId);
         items.performItemClick(null, item, 0);
@@ -292,13 +298,12 @@ public class TrackingTest {
     public void finishedOrRatedResultOffersNothingAndNoMarketToasts() throws Exception {
         app.getSharedPreferences(NavConfig.packageName, 0).edit().putInt("showCommont", 20).commit();
         results(search("268800000003"));
-        AlertDialog dd = ShadowAlertDialog.getLatestAlertDialog();
-        assertNull(dd == null ? null : shadowOf(dd).getTitle() + "|" + shadowOf(dd).getMessage(), dd);
+        assertEquals(0, showing());
 
         app.getSharedPreferences(NavConfig.packageName, 0).edit().remove("showCommont").commit();
         app.getSharedPreferences(NavConfig.packageName, 0).edit().putBoolean("ShowAutoUpdateAlert", false).commit();
         results(search("268812345678"));
-        assertEquals(1, ShadowDialog.getShownDialogs().size());
+        assertEquals(1, showing());
         shadowOf(app).checkActivities(true);
         click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("尚未安装任何应用市场", ShadowToast.getTextOfLatestToast());

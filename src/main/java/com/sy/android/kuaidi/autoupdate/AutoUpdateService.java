@@ -87,13 +87,13 @@ public class AutoUpdateService extends Service {
         }
         if (!started) {
             // Started by action string, so the manifest has to declare this action for the
-            // service.
-            context.startService(new Intent(SERVICE_ACTION));
+            // service; the package keeps the intent explicit.
+            context.startService(new Intent(SERVICE_ACTION).setPackage(context.getPackageName()));
         }
     }
 
     public static void stop(final Context context) {
-        context.stopService(new Intent(SERVICE_ACTION));
+        context.stopService(new Intent(SERVICE_ACTION).setPackage(context.getPackageName()));
     }
 
     /**

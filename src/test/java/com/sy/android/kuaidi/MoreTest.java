@@ -1,0 +1,148 @@
+package com.sy.android.kuaidi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.sy.android.kuaidi.autoupdate.AutoUpdateService;
+import com.sy.android.kuaidi.db.HistoryDbHelper;
+import com.sy.android.kuaidi.db.PointHistoryDbHelper;
+import com.sy.android.kuaidi.db.PriceHistoryDbHelper;
+import com.sy.android.kuaidi.util.AppUtils;
+
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.StubServer;
+
+/** Job 14: every row of the More screen, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class MoreTest {
+    private StubServer server;
+    private Application app;
+    private MoreActivity more;
+
+    @Before
+    public void setUp() throws Exception {
+        server = StubServer.start(0);
+        server.useAsProxy();
+        app = RuntimeEnvironment.getApplication();
+        // The bundled database, copied as LoadActivity does; the helper singletons of an earlier
+        // test's application are dropped.
+        app.getDatabasePath("kuaidi.db").getParentFile().mkdirs();
+        try (InputStream in = app.getResources().openRawResource(R.raw.kuaidi)) {
+            Files.copy(in, app.getDatabasePath("kuaidi.db").toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        for (Class<?> c : new Class<?>[] {HistoryDbHelper.class, PointHistoryDbHelper.class, PriceHistoryDbHelper.class}) {
+            ReflectionHelpers.setStaticField(c, "instance", null);
+        }
+        more = Robolectric.buildActivity(MoreActivity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private Intent open(int row) {
+        more.findViewById(row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(more).getNextStartedActivity();
+    }
+
+    private AlertDialog dialogOf(int row) {
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        open(row);
+        assertNotSame(before, ShadowAlertDialog.getLatestAlertDialog());
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private static String message(AlertDialog d) {
+        return shadowOf(d).getMessage().toString();
+    }
+
+    @Test
+    public void everyRowDoesItsJob() throws Exception {
+        assertEquals("market://details?id=com.sy.android.kuaidi", open(R.id.rowRate).getDataString());
+        assertTrue(open(R.id.rowContact).getBooleanExtra("isPhone", false));
+        assertEquals(AboutUs.class.getName(), open(R.id.rowAbout).getComponent().getClassName());
+        Intent share = open(R.id.rowShare);
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
+        assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
+        assertEquals(AppHelp.class.getName(), open(R.id.rowHelp).getComponent().getClassName());
+        assertEquals(PriceActivity.class.getName(), open(R.id.rowVersion).getComponent().getClassName());
+
+        assertTrue(shadowOf(dialogOf(R.id.rowFeedback)).getView() instanceof EditText);
+        assertTrue(message(dialogOf(R.id.rowPrivacy)).startsWith("1."));
+        assertTrue(message(dialogOf(R.id.rowWifiOnly)).contains("自动更新"));
+        assertTrue(message(dialogOf(R.id.rowOffers)).contains("清除缓存"));
+
+        // The manual update check fetches the config and offers the newer version.
+        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
+        more.findViewById(R.id.rowCheckUpdate).performClick();
+        for (int i = 0; i < 300 && !(ShadowAlertDialog.getLatestAlertDialog() != before
+                && message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("更新内容")); i++) {
+            Thread.sleep(30);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("更新内容"));
+    }
+
+    @Test
+    public void autoUpdateToggleFlipsFlagImageAndService() {
+        ImageView toggle = (ImageView) more.findViewById(R.id.autoUpdateToggle);
+        assertTrue(AppUtils.isAutoUpdateEnabled(app));
+        open(R.id.rowUpdateNotice);
+        assertFalse(AppUtils.isAutoUpdateEnabled(app));
+        assertEquals(R.drawable.show_close24, shadowOf(toggle.getBackground()).getCreatedFromResId());
+        assertEquals(AutoUpdateService.SERVICE_ACTION, shadowOf(app).getNextStoppedService().getAction());
+        open(R.id.rowUpdateNotice);
+        assertTrue(AppUtils.isAutoUpdateEnabled(app));
+        assertEquals(R.drawable.show_open24, shadowOf(toggle.getBackground()).getCreatedFromResId());
+        assertEquals(AutoUpdateService.SERVICE_ACTION, shadowOf(app).getNextStartedService().getAction());
+    }
+
+    @Test
+    public void clearCacheEmptiesTheThreeHistories() {
+        HistoryDbHelper.getInstance(app).insertHistory("268812345678", "shentong", "申通快递", "t", null, "{}", "0", "0");
+        PriceHistoryDbHelper.getInstance(app).insertHistory("上海", "北京", "3", "{}", "t");
+        PointHistoryDbHelper.getInstance(app).getWritableDatabase()
+                .execSQL("insert into point_history (pointid, areacode) values (?, ?)", new Object[] {"p1", "021"});
+        dialogOf(R.id.rowOffers).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, rows());
+        dialogOf(R.id.rowOffers).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, rows());
+    }
+
+    private int rows() {
+        try (Cursor c = HistoryDbHelper.getInstance(app).queryRaw("select (select count(*) from kuaidi_history)"
+                + " + (select count(*) from price_history) + (select count(*) from point_history)", null)) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
+    }
+}
