@@ -1,7 +1,8 @@
 /*
  * The start, not a test (surefire's default includes leave it out): starts the stub server as the
  * app's proxy, launches LoadActivity under Robolectric, waits out the splash until
- * SearchKuaiDiActivity opens, prints the texts of that screen's visible views, and exits.
+ * SearchKuaiDiActivity opens, prints the texts of that screen's visible views
+ * (and of the dialogs shown over it), and exits.
  * Run: mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 package stub;
@@ -56,10 +57,11 @@ public class StartApp {
 			}
 			System.out.println("== " + search.getClass().getSimpleName());
 			print(search.getWindow().getDecorView());
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing()) {
-				System.out.println("== dialog");
-				print(dialog.getWindow().getDecorView());
+			for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+				if (dialog.isShowing()) {
+					System.out.println("== dialog");
+					print(dialog.getWindow().getDecorView());
+				}
 			}
 		} finally {
 			server.stop();
