@@ -12,6 +12,7 @@ import com.lannoria.shareAD.net.AppConfigLoader;
 import com.lannoria.shareAD.net.HttpHelper;
 import com.lannoria.shareAD.offer.PluginInstaller;
 import com.lannoria.shareAD.util.OfferPrefs;
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.model.CompanyDetail;
 import com.sy.android.kuaidi.model.CompanyDetailList;
 import com.sy.android.kuaidi.model.ExpressQueryResult;
@@ -28,7 +29,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,18 +39,11 @@ import org.robolectric.RuntimeEnvironment;
 /** The stand-in servers, driven through the app's own calls (issue 3). */
 @RunWith(RobolectricTestRunner.class)
 public class StubServerTest {
-    private StubServer server;
+    @Rule public final StubServerRule stub = new StubServerRule();
     private final Context context = RuntimeEnvironment.getApplication();
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        server.useAsProxy();
-    }
 
     @After
     public void tearDown() {
-        server.stop();
         HttpHelper.charset = "UTF-8";
     }
 
@@ -94,20 +88,20 @@ public class StubServerTest {
         }
         assertTrue(OfferPrefs.isOfferableChannel(context));
 
-        JSONObject other = new JSONObject(HttpHelper.httpRequest(context, server.baseUrl() + "AppAction?appFrom=nope", 1, null));
+        JSONObject other = new JSONObject(HttpHelper.httpRequest(context, stub.server().baseUrl() + "AppAction?appFrom=nope", 1, null));
         assertEquals("01", other.getString("code"));
     }
 
     @Test
     public void outletsArePagedAndCarryEveryKey() throws Exception {
-        String url = server.baseUrl() + "?cityName=上海&cityNumber=310000&company=shentong&offset=4&size=2";
+        String url = stub.server().baseUrl() + "?cityName=上海&cityNumber=310000&company=shentong&offset=4&size=2";
         CompanyDetailList page = CompanyDetailList.parse(HttpHelper.httpRequest(context, url, 0, null));
         assertEquals(1, page.getDetails().size());
         CompanyDetail last = (CompanyDetail) page.getDetails().get(0);
         assertEquals("5", last.getTotal());
         assertEquals("申通快递", last.getCompanyName());
 
-        url = server.baseUrl() + "?cityName=上海&cityNumber=310000&company=shentong&offset=0&size=50&keyWord=浦东";
+        url = stub.server().baseUrl() + "?cityName=上海&cityNumber=310000&company=shentong&offset=0&size=50&keyWord=浦东";
         assertEquals(2, CompanyDetailList.parse(HttpHelper.httpRequest(context, url, 0, null)).getDetails().size());
     }
 
@@ -143,7 +137,7 @@ public class StubServerTest {
         assertFalse(new PluginInstaller(activity).downloadFile("http://files.example/none.apk", out.getPath() + "2"));
 
         new com.umeng.fb.a.f(new JSONObject().put("feedback_id", "c1").put("id", "m1").put("content", "查不到单号"), context).run();
-        assertEquals(1, server.feedback().size());
-        assertTrue(server.feedback().get(0).contains("查不到单号"));
+        assertEquals(1, stub.server().feedback().size());
+        assertTrue(stub.server().feedback().get(0).contains("查不到单号"));
     }
 }

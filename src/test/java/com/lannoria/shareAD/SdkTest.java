@@ -1,5 +1,9 @@
 package com.lannoria.shareAD;
 
+import static com.sy.android.kuaidi.TestSupport.awaitStarted;
+import static com.sy.android.kuaidi.TestSupport.clickButton;
+import static com.sy.android.kuaidi.TestSupport.messageOf;
+import static com.sy.android.kuaidi.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +22,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -37,6 +40,7 @@ import com.lannoria.taobaoke.TaobaoWebViewActivity;
 import com.sy.android.kuaidi.LoadActivity;
 import com.sy.android.kuaidi.R;
 import com.sy.android.kuaidi.SearchKuaiDiActivity;
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.util.AppUtils;
 
 import java.io.ByteArrayInputStream;
@@ -47,10 +51,8 @@ import java.io.ObjectOutputStream;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,40 +61,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class SdkTest {
-	private StubServer server;
+	@Rule public final StubServerRule stub = new StubServerRule();
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0);
-		server.useAsProxy();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 120; i++) {
-			if (done.call()) {
-				return;
-			}
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		fail("timed out");
-	}
-
-	private void awaitSearchScreen() throws Exception {
-		final Intent[] next = new Intent[1];
-		waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null
-				&& next[0].getComponent().getClassName().equals(SearchKuaiDiActivity.class.getName()));
-	}
 
 	private void store(ServiceConfig config) throws Exception {
 		ByteArrayOutputStream bo = new ByteArrayOutputStream();
@@ -101,21 +73,11 @@ public class SdkTest {
 				.putString("SERVICE_SET", new String(Base64Util.encodeBytes(bo.toByteArray()))).commit();
 	}
 
-	/** Clicks a dialog button; AlertDialog hands the click on through the main looper. */
-	private static void click(AlertDialog dialog, int button) {
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String message(AlertDialog dialog) {
-		return shadowOf(dialog).getMessage().toString();
-	}
-
 	@Test
 	public void launchStoresConfigAndOfferableChannel() throws Exception {
 		AppUtils.setAutoUpdateEnabled(app, false);
 		Robolectric.buildActivity(LoadActivity.class).setup();
-		awaitSearchScreen();
+		awaitStarted(app, SearchKuaiDiActivity.class);
 		ServiceConfig config = OfferPrefs.loadServiceConfig(app);
 		assertEquals("K8q2ZxL0", config.getKey());
 		assertEquals("21", config.getVersionCode());
@@ -129,8 +91,8 @@ public class SdkTest {
 		AppUtils.setAutoUpdateEnabled(app, false);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(LoadActivity.class).setup();
-		assertEquals(app.getString(AdPermission.alertMessage), message(ShadowAlertDialog.getLatestAlertDialog()));
-		awaitSearchScreen();
+		assertEquals(app.getString(AdPermission.alertMessage), messageOf(ShadowAlertDialog.getLatestAlertDialog()));
+		awaitStarted(app, SearchKuaiDiActivity.class);
 		assertNull(OfferPrefs.loadServiceConfig(app));
 	}
 
@@ -142,8 +104,8 @@ public class SdkTest {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		waitFor(() -> checker.isIdle);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("更新内容：\n  1. 查询更快 2. 修正网点分页", message(prompt));
-		click(prompt, AlertDialog.BUTTON_POSITIVE);
+		assertEquals("更新内容：\n  1. 查询更快 2. 修正网点分页", messageOf(prompt));
+		clickButton(prompt, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(Uri.parse("http://files.example/kuaidi_21.apk"), shadowOf(activity).getNextStartedActivity().getData());
 
 		ServiceConfig config = OfferPrefs.loadServiceConfig(app);
@@ -152,7 +114,7 @@ public class SdkTest {
 		UpdateChecker.checkUpdate(activity, false);
 		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 		UpdateChecker.checkUpdate(activity, true);
-		assertEquals("您已经是最新版本", message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals("您已经是最新版本", messageOf(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
 	@Test
@@ -190,8 +152,8 @@ public class SdkTest {
 		AppConfigLoader.fetchAppConfig(app);
 		SearchKuaiDiActivity search = Robolectric.buildActivity(SearchKuaiDiActivity.class).setup().get();
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(message(prompt).startsWith("您需要安装数据插件"));
-		click(prompt, AlertDialog.BUTTON_POSITIVE);
+		assertTrue(messageOf(prompt).startsWith("您需要安装数据插件"));
+		clickButton(prompt, AlertDialog.BUTTON_POSITIVE);
 
 		final Intent[] install = new Intent[1];
 		waitFor(() -> (install[0] = shadowOf(app).getNextStartedActivity()) != null);
@@ -207,12 +169,12 @@ public class SdkTest {
 		BaseActivity first = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		BaseActivity second = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		first.showDialog(81);
-		assertEquals(app.getString(AdPermission.noticeMessage), message(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(app.getString(AdPermission.noticeMessage), messageOf(ShadowAlertDialog.getLatestAlertDialog()));
 		first.showDialog(83);
-		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		clickButton(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertFalse(first.isFinishing());
 		second.showDialog(82);
-		click(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		clickButton(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
 		assertTrue(second.isFinishing());
 
 		final int[] picked = { -1 };

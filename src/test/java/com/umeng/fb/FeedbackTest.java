@@ -1,5 +1,7 @@
 package com.umeng.fb;
 
+import static com.sy.android.kuaidi.TestSupport.clickButton;
+import static com.sy.android.kuaidi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,16 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.sy.android.kuaidi.MoreActivity;
 import com.sy.android.kuaidi.R;
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 
-import java.util.concurrent.Callable;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,26 +25,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import stub.StubServer;
-
 /** Job 18: the More screen's feedback row, the resend of failed feedback (d), analytics calls. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    private StubServer server;
+    @Rule public final StubServerRule stub = new StubServerRule();
     private ActivityController<MoreActivity> controller;
     private SharedPreferences feedback;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        server.useAsProxy();
+    public void setUp() {
         controller = Robolectric.buildActivity(MoreActivity.class).setup();
         feedback = controller.get().getSharedPreferences("feedback", 0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private AlertDialog open() {
@@ -55,15 +46,7 @@ public class FeedbackTest {
     private void send(String text) {
         AlertDialog dialog = open();
         ((EditText) shadowOf(dialog).getView()).setText(text);
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
+        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
     }
 
     private boolean stored(String text) {
@@ -73,21 +56,20 @@ public class FeedbackTest {
     @Test
     public void feedbackRowSendsTheMessage() throws Exception {
         send("快递三天没更新");
-        await(() -> server.feedback().size() == 1 && stored("\"state\":\"sent\""));
-        assertTrue(server.feedback().get(0).contains("快递三天没更新"));
+        waitFor(() -> stub.server().feedback().size() == 1 && stored("\"state\":\"sent\""));
+        assertTrue(stub.server().feedback().get(0).contains("快递三天没更新"));
     }
 
     @Test
     public void failedMessageIsSentAgainOnNextOpening() throws Exception {
-        server.stop();
+        stub.server().stop();
         send("单号查不到");
-        await(() -> stored("\"state\":\"fail\""));
+        waitFor(() -> stored("\"state\":\"fail\""));
 
-        server = StubServer.start(0);
-        server.useAsProxy();
+        stub.start();
         open();
-        await(() -> server.feedback().size() == 1 && stored("\"state\":\"sent\""));
-        assertTrue(server.feedback().get(0).contains("单号查不到"));
+        waitFor(() -> stub.server().feedback().size() == 1 && stored("\"state\":\"sent\""));
+        assertTrue(stub.server().feedback().get(0).contains("单号查不到"));
     }
 
     @Test
@@ -95,7 +77,7 @@ public class FeedbackTest {
         send("  ");
         Thread.sleep(300);
         assertTrue(feedback.getAll().isEmpty());
-        assertEquals(0, server.feedback().size());
+        assertEquals(0, stub.server().feedback().size());
     }
 
     @Test

@@ -1,5 +1,9 @@
 package com.sy.android.kuaidi;
 
+import static com.sy.android.kuaidi.TestSupport.acceptDisclaimer;
+import static com.sy.android.kuaidi.TestSupport.bundledDatabase;
+import static com.sy.android.kuaidi.TestSupport.clickButton;
+import static com.sy.android.kuaidi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,7 +26,7 @@ import android.widget.TextView;
 
 import com.lannoria.shareAD.AdPermission;
 import com.lannoria.shareAD.AdWidgetIds;
-import com.sy.android.kuaidi.config.NavConfig;
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.db.HistoryDbHelper;
 import com.sy.android.kuaidi.db.PointHistoryDbHelper;
 import com.sy.android.kuaidi.db.PriceHistoryDbHelper;
@@ -30,8 +34,8 @@ import com.sy.android.kuaidi.model.ExpressQueryResult;
 import com.sy.android.kuaidi.model.ExpressRecord;
 import com.sy.android.kuaidi.model.TrackResult;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,28 +44,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-import stub.StubServer;
-
 /** Job 11: the history tab, on the bundled database. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private static final String FINAL = "268800000003";
     private static final String OPEN = "268812345678";
-    private Application app;
-    private StubServer server;
+    @Rule public final StubServerRule stub = new StubServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(NavConfig.packageName, 0).edit().putBoolean("mianzhe", true).commit();
-        PickersTest.bundledDb(app);
-        server = StubServer.start(0);
-        server.useAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        acceptDisclaimer(app);
+        bundledDatabase(app);
     }
 
     /** A tracking record as the result list stores it. */
@@ -114,8 +108,7 @@ public class HistoryTest {
         pick(menu(h, row), 0);
         AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) d.findViewById(R.id.remark_input)).setText(text);
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickButton(d, DialogInterface.BUTTON_POSITIVE);
     }
 
     private int count(Cursor c) {
@@ -142,7 +135,7 @@ public class HistoryTest {
 
         KuaidiListActivity requery = Robolectric.buildActivity(KuaidiListActivity.class, tap(h, 1)).setup().get();
         assertNotNull(requery.queryTask);
-        TrackingTest.waitFor(() -> requery.queryTask.getStatus() == AsyncTask.Status.FINISHED);
+        waitFor(() -> requery.queryTask.getStatus() == AsyncTask.Status.FINISHED);
 
         i = tap(h, 2);
         assertEquals(PriceListActivity.class.getName(), i.getComponent().getClassName());
@@ -200,7 +193,7 @@ public class HistoryTest {
         assertEquals("加入自动更新列表", m.getAdapter().getItem(0));
         pick(m, 0);
         // The offer plugin is not installed: joining ends in its install.
-        TrackingTest.waitFor(() -> {
+        waitFor(() -> {
             Intent i = shadowOf(app).peekNextStartedActivity();
             return i != null && "application/vnd.android.package-archive".equals(i.getType());
         });

@@ -1,5 +1,8 @@
 package com.sy.android.kuaidi;
 
+import static com.sy.android.kuaidi.TestSupport.awaitStarted;
+import static com.sy.android.kuaidi.TestSupport.clickButton;
+import static com.sy.android.kuaidi.TestSupport.messageOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -12,16 +15,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import com.lannoria.shareAD.util.OfferPrefs;
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.autoupdate.AutoUpdateService;
 import com.sy.android.kuaidi.config.NavConfig;
 import com.sy.android.kuaidi.util.AppUtils;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,42 +31,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stub.StubServer;
-
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
-	private StubServer server;
+	@Rule public final StubServerRule stub = new StubServerRule();
 	private final Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void startServer() throws Exception {
-		server = StubServer.start(0);
-		server.useAsProxy();
-	}
-
-	@After
-	public void stopServer() {
-		server.stop();
-	}
-
-	/** Waits out LoadActivity's splash timer (a real thread) until it starts the search screen. */
-	private Intent awaitSearchScreen() throws InterruptedException {
-		for (int i = 0; i < 150; i++) {
-			Thread.sleep(100);
-			shadowOf(Looper.getMainLooper()).idle();
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent().getClassName().equals(SearchKuaiDiActivity.class.getName())) {
-				return next;
-			}
-		}
-		throw new AssertionError("SearchKuaiDiActivity never opened");
-	}
 
 	@Test
 	public void launchCopiesDatabaseStartsAutoUpdateFetchesSettingsAndOpensSearch() throws Exception {
 		AppUtils.setAutoUpdateEnabled(app, true);
 		Robolectric.buildActivity(LoadActivity.class).setup();
-		awaitSearchScreen();
+		awaitStarted(app, SearchKuaiDiActivity.class);
 
 		assertEquals(AutoUpdateService.SERVICE_ACTION, shadowOf(app).getNextStartedService().getAction());
 		assertNotNull(OfferPrefs.loadServiceConfig(app));
@@ -84,7 +60,7 @@ public class LaunchTest {
 		int versionCode = app.getPackageManager().getPackageInfo(app.getPackageName(), 0).versionCode;
 		app.getSharedPreferences(NavConfig.packageName, 0).edit().putInt("isFirst", versionCode).commit();
 		Robolectric.buildActivity(LoadActivity.class).setup();
-		awaitSearchScreen();
+		awaitStarted(app, SearchKuaiDiActivity.class);
 
 		assertFalse(app.getDatabasePath("kuaidi.db").exists());
 		assertNull(shadowOf(app).getNextStartedService());
@@ -101,10 +77,9 @@ public class LaunchTest {
 
 		search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("您确定要退出快递查询吗？", shadowOf(dialog).getMessage().toString());
+		assertEquals("您确定要退出快递查询吗？", messageOf(dialog));
 		assertFalse(search.isFinishing());
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
+		clickButton(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(search.isFinishing());
 		assertTrue(more.isFinishing());
 	}

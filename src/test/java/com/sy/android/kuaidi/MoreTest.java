@@ -1,5 +1,9 @@
 package com.sy.android.kuaidi;
 
+import static com.sy.android.kuaidi.TestSupport.bundledDatabase;
+import static com.sy.android.kuaidi.TestSupport.clickButton;
+import static com.sy.android.kuaidi.TestSupport.messageOf;
+import static com.sy.android.kuaidi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -15,55 +19,33 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
 
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.autoupdate.AutoUpdateService;
 import com.sy.android.kuaidi.db.HistoryDbHelper;
 import com.sy.android.kuaidi.db.PointHistoryDbHelper;
 import com.sy.android.kuaidi.db.PriceHistoryDbHelper;
 import com.sy.android.kuaidi.util.AppUtils;
 
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.util.ReflectionHelpers;
-
-import stub.StubServer;
 
 /** Job 14: every row of the More screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
-    private StubServer server;
-    private Application app;
+    @Rule public final StubServerRule stub = new StubServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
     private MoreActivity more;
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        server.useAsProxy();
-        app = RuntimeEnvironment.getApplication();
-        // The bundled database, copied as LoadActivity does; the helper singletons of an earlier
-        // test's application are dropped.
-        app.getDatabasePath("kuaidi.db").getParentFile().mkdirs();
-        try (InputStream in = app.getResources().openRawResource(R.raw.kuaidi)) {
-            Files.copy(in, app.getDatabasePath("kuaidi.db").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        for (Class<?> c : new Class<?>[] {HistoryDbHelper.class, PointHistoryDbHelper.class, PriceHistoryDbHelper.class}) {
-            ReflectionHelpers.setStaticField(c, "instance", null);
-        }
+        bundledDatabase(app);
         more = Robolectric.buildActivity(MoreActivity.class).setup().get();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private Intent open(int row) {
@@ -79,10 +61,6 @@ public class MoreTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private static String message(AlertDialog d) {
-        return shadowOf(d).getMessage().toString();
-    }
-
     @Test
     public void everyRowDoesItsJob() throws Exception {
         assertEquals("market://details?id=com.sy.android.kuaidi", open(R.id.rowRate).getDataString());
@@ -95,19 +73,13 @@ public class MoreTest {
         assertEquals(PriceActivity.class.getName(), open(R.id.rowVersion).getComponent().getClassName());
 
         assertTrue(shadowOf(dialogOf(R.id.rowFeedback)).getView() instanceof EditText);
-        assertTrue(message(dialogOf(R.id.rowPrivacy)).startsWith("1."));
-        assertTrue(message(dialogOf(R.id.rowWifiOnly)).contains("自动更新"));
-        assertTrue(message(dialogOf(R.id.rowOffers)).contains("清除缓存"));
+        assertTrue(messageOf(dialogOf(R.id.rowPrivacy)).startsWith("1."));
+        assertTrue(messageOf(dialogOf(R.id.rowWifiOnly)).contains("自动更新"));
+        assertTrue(messageOf(dialogOf(R.id.rowOffers)).contains("清除缓存"));
 
         // The manual update check fetches the config and offers the newer version.
-        AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
         more.findViewById(R.id.rowCheckUpdate).performClick();
-        for (int i = 0; i < 300 && !(ShadowAlertDialog.getLatestAlertDialog() != before
-                && message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("更新内容")); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(message(ShadowAlertDialog.getLatestAlertDialog()).startsWith("更新内容"));
+        waitFor(() -> messageOf(ShadowAlertDialog.getLatestAlertDialog()).startsWith("更新内容"));
     }
 
     @Test
@@ -130,11 +102,9 @@ public class MoreTest {
         PriceHistoryDbHelper.getInstance(app).insertHistory("上海", "北京", "3", "{}", "t");
         PointHistoryDbHelper.getInstance(app).getWritableDatabase()
                 .execSQL("insert into point_history (pointid, areacode) values (?, ?)", new Object[] {"p1", "021"});
-        dialogOf(R.id.rowOffers).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickButton(dialogOf(R.id.rowOffers), DialogInterface.BUTTON_NEGATIVE);
         assertEquals(3, rows());
-        dialogOf(R.id.rowOffers).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickButton(dialogOf(R.id.rowOffers), DialogInterface.BUTTON_POSITIVE);
         assertEquals(0, rows());
     }
 

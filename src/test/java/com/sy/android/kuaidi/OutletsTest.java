@@ -1,9 +1,10 @@
 package com.sy.android.kuaidi;
 
+import static com.sy.android.kuaidi.TestSupport.clickButton;
+import static com.sy.android.kuaidi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -17,17 +18,16 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.model.CompanyDetail;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,13 +39,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stub.StubServer;
-
 /** Job 12: outlet search, paged list and detail, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();
-    private StubServer server;
+    @Rule public final StubServerRule stub = new StubServerRule();
 
     @Before
     public void setUp() throws Exception {
@@ -60,23 +58,7 @@ public class OutletsTest {
                     .put("tel", "025-8000" + i).put("url", "www.yunda.example/nj" + i));
         }
         Files.write(new File(data, "outlets.json").toPath(), outlets.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.data", data.getPath());
-        server = StubServer.start(0);
-        server.useAsProxy();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("stub.data");
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        stub.useData(data);
     }
 
     /** Picks city and company through the pickers' results, types the keyword and taps 查询. */
@@ -110,8 +92,7 @@ public class OutletsTest {
     }
 
     private static void confirm() {
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        clickButton(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
     }
 
     @Test

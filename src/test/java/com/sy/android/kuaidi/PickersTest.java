@@ -1,5 +1,9 @@
 package com.sy.android.kuaidi;
 
+import static com.sy.android.kuaidi.TestSupport.acceptDisclaimer;
+import static com.sy.android.kuaidi.TestSupport.bundledDatabase;
+import static com.sy.android.kuaidi.TestSupport.clickButton;
+import static com.sy.android.kuaidi.TestSupport.messageOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -18,17 +22,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.sy.android.kuaidi.config.NavConfig;
-import com.sy.android.kuaidi.db.CityDbHelper;
-import com.sy.android.kuaidi.db.HistoryDbHelper;
-import com.sy.android.kuaidi.db.KuaidiDbHelper;
-import com.sy.android.kuaidi.db.PointHistoryDbHelper;
-import com.sy.android.kuaidi.db.PriceHistoryDbHelper;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -43,29 +36,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 /** Jobs 9 and 10: the company and city pickers, on the bundled database. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
-    private Application app;
-
-    /** Copies the bundled database as LoadActivity does and drops the helpers of an earlier test. */
-    static void bundledDb(Application app) throws Exception {
-        for (Class<?> c : new Class<?>[] {KuaidiDbHelper.class, CityDbHelper.class, HistoryDbHelper.class,
-                PriceHistoryDbHelper.class, PointHistoryDbHelper.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        File file = app.getDatabasePath("kuaidi.db");
-        file.getParentFile().mkdirs();
-        try (InputStream in = app.getResources().openRawResource(R.raw.kuaidi);
-                FileOutputStream out = new FileOutputStream(file)) {
-            in.transferTo(out);
-        }
-    }
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(NavConfig.packageName, 0).edit().putBoolean("mianzhe", true).commit();
-        bundledDb(app);
+        acceptDisclaimer(app);
+        bundledDatabase(app);
     }
 
     /** The rows as shown: section titles and item names, "|"-separated; checked items end in "*". */
@@ -149,9 +125,8 @@ public class PickersTest {
 
         list.performItemClick(null, indexOf(list, "宅急送"), 0);
         AlertDialog dial = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("拨打此客服电话4006789000吗？", shadowOf(dial).getMessage().toString());
-        dial.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("拨打此客服电话4006789000吗？", messageOf(dial));
+        clickButton(dial, DialogInterface.BUTTON_POSITIVE);
         Intent call = shadowOf(p).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4006789000", call.getDataString());
@@ -159,9 +134,8 @@ public class PickersTest {
 
         suggest(p, R.id.atvSearch, "tiantian,天天快递");
         AlertDialog none = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("没有此快递公司的客服电话", shadowOf(none).getMessage().toString());
-        none.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("没有此快递公司的客服电话", messageOf(none));
+        clickButton(none, DialogInterface.BUTTON_POSITIVE);
         assertNull(shadowOf(p).getNextStartedActivity());
         assertFalse(p.isFinishing());
     }

@@ -1,9 +1,10 @@
 package com.sy.android.kuaidi;
 
+import static com.sy.android.kuaidi.TestSupport.bundledDatabase;
+import static com.sy.android.kuaidi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,21 +12,16 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.AsyncTask;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.db.PriceHistoryDbHelper;
 import com.sy.android.kuaidi.model.ExpressQueryResult;
 
-import java.io.InputStream;
-import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,39 +30,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import stub.StubServer;
-
 /** Job 13: freight price query, its list and its history, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceTest {
-    private StubServer server;
-    private Application app;
+    @Rule public final StubServerRule stub = new StubServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        server = StubServer.start(0);
-        server.useAsProxy();
-        app = RuntimeEnvironment.getApplication();
-        // The bundled database, copied as LoadActivity does; the helper singleton of an earlier
-        // test's application is dropped.
-        app.getDatabasePath("kuaidi.db").getParentFile().mkdirs();
-        try (InputStream in = app.getResources().openRawResource(R.raw.kuaidi)) {
-            Files.copy(in, app.getDatabasePath("kuaidi.db").toPath(), StandardCopyOption.REPLACE_EXISTING);
-        }
-        ReflectionHelpers.setStaticField(PriceHistoryDbHelper.class, "instance", null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+        bundledDatabase(app);
     }
 
     /** Picks both cities through the city picker's results, types the weight and taps 查询. */
@@ -119,7 +91,7 @@ public class PriceTest {
         assertEquals(1, historyRows());
 
         // From history the stored rows show without a query.
-        server.stop();
+        stub.server().stop();
         Cursor c = PriceHistoryDbHelper.getInstance(app).queryAll();
         c.moveToFirst();
         ExpressQueryResult stored = ExpressQueryResult.parse(c.getString(c.getColumnIndex("result")));

@@ -1,5 +1,9 @@
 package com.sy.android.kuaidi;
 
+import static com.sy.android.kuaidi.TestSupport.acceptDisclaimer;
+import static com.sy.android.kuaidi.TestSupport.clickButton;
+import static com.sy.android.kuaidi.TestSupport.dropDatabaseHelpers;
+import static com.sy.android.kuaidi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -26,15 +30,13 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lannoria.shareAD.AdWidgetIds;
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.config.NavConfig;
 import com.sy.android.kuaidi.db.HistoryDbHelper;
 import com.sy.android.kuaidi.model.TrackEvent;
 
-import java.lang.reflect.Field;
-import java.util.function.BooleanSupplier;
-
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,37 +46,16 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.StubServer;
-
 /** Jobs 3 to 7 and 16: the search screen, the result list, its menu and offers, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
-    private StubServer server;
-    private Application app;
+    @Rule public final StubServerRule stub = new StubServerRule();
+    private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start(0);
-        server.useAsProxy();
-        app = RuntimeEnvironment.getApplication();
-        app.getSharedPreferences(NavConfig.packageName, 0).edit().putBoolean("mianzhe", true).commit();
-        // The history helper is a singleton: drop the one of an earlier test's application.
-        Field f = HistoryDbHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    public void setUp() {
+        acceptDisclaimer(app);
+        dropDatabaseHelpers();
     }
 
     private SearchKuaiDiActivity search(String number) {
@@ -110,22 +91,17 @@ public class TrackingTest {
                 new String[] {number, code});
     }
 
-    private static void click(AlertDialog dialog, int which) {
-        dialog.getButton(which).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void disclaimerAgreeIsStoredAndDisagreeQuits() {
         app.getSharedPreferences(NavConfig.packageName, 0).edit().clear().commit();
         SearchKuaiDiActivity first = Robolectric.buildActivity(SearchKuaiDiActivity.class).setup().get();
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
+        clickButton(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_NEGATIVE);
         assertTrue(first.isFinishing());
 
         Robolectric.buildActivity(SearchKuaiDiActivity.class).setup();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("免责申明", shadowOf(dialog).getTitle().toString());
-        click(dialog, DialogInterface.BUTTON_POSITIVE);
+        clickButton(dialog, DialogInterface.BUTTON_POSITIVE);
         assertTrue(app.getSharedPreferences(NavConfig.packageName, 0).getBoolean("mianzhe", false));
 
         int shown = ShadowDialog.getShownDialogs().size();
@@ -200,7 +176,7 @@ public class TrackingTest {
         Cursor c = history("JJ20240501", "jiajiwuliu");
         assertEquals(0, c.getCount());
         c.close();
-        click(error, DialogInterface.BUTTON_POSITIVE);
+        clickButton(error, DialogInterface.BUTTON_POSITIVE);
         c = history("JJ20240501", "jiajiwuliu");
         assertEquals(1, c.getCount());
         c.close();
@@ -275,7 +251,7 @@ public class TrackingTest {
         results(search("268812345678"));
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("去好评", rate.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
-        click(rate, DialogInterface.BUTTON_POSITIVE);
+        clickButton(rate, DialogInterface.BUTTON_POSITIVE);
         assertEquals(20, app.getSharedPreferences(NavConfig.packageName, 0).getInt("showCommont", 1));
         Intent market = shadowOf(app).getNextStartedActivity();
         assertEquals("market://details?id=com.sy.android.kuaidi", market.getDataString());
@@ -286,7 +262,7 @@ public class TrackingTest {
                 offer = (AlertDialog) d;
             }
         }
-        click(offer, DialogInterface.BUTTON_POSITIVE);
+        clickButton(offer, DialogInterface.BUTTON_POSITIVE);
         // The offer plugin is not installed: joining ends in its install.
         waitFor(() -> {
             Intent i = shadowOf(app).peekNextStartedActivity();
@@ -305,7 +281,7 @@ public class TrackingTest {
         results(search("268812345678"));
         assertEquals(1, showing());
         shadowOf(app).checkActivities(true);
-        click(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
+        clickButton(ShadowAlertDialog.getLatestAlertDialog(), DialogInterface.BUTTON_POSITIVE);
         assertEquals("尚未安装任何应用市场", ShadowToast.getTextOfLatestToast());
     }
 

@@ -1,5 +1,7 @@
 package com.sy.android.kuaidi.autoupdate;
 
+import static com.sy.android.kuaidi.TestSupport.dropDatabaseHelpers;
+import static com.sy.android.kuaidi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,23 +13,23 @@ import android.content.Intent;
 import android.database.Cursor;
 
 import com.sy.android.kuaidi.KuaidiListActivity;
+import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.db.HistoryDbHelper;
 import com.sy.android.kuaidi.model.TrackResult;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-import stub.StubServer;
-
 /** Job 15: the auto-update check re-queries the marked, unfinished history rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoUpdateTest {
+    @Rule public final StubServerRule stub = new StubServerRule();
 
     private static String stored(String state, String newest) {
         return "{\"status\":\"1\",\"state\":\"" + state + "\",\"data\":[{\"time\":\"t\",\"context\":\"" + newest + "\"}]}";
@@ -42,13 +44,9 @@ public class AutoUpdateTest {
 
     @Test
     public void changedParcelsNotifyAndSaveTheirNewState() throws Exception {
-        StubServer server = StubServer.start(0);
-        server.useAsProxy();
         ServiceController<AutoUpdateService> controller = Robolectric.buildService(AutoUpdateService.class).create();
         AutoUpdateService service = controller.get();
-        Field f = HistoryDbHelper.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
+        dropDatabaseHelpers();
         HistoryDbHelper db = HistoryDbHelper.getInstance(service);
         db.insertHistory("V100200300", "yuantong", "圆通速递", "t", "", stored("5", "深圳市南山区 派件中"), "5", "1");
         db.insertHistory("268800000003", "shentong", "申通快递", "t", "", stored("0", "杭州市西湖区公司 已收件"), "0", "1");
@@ -58,12 +56,9 @@ public class AutoUpdateTest {
         try {
             service.checkUpdates();
             // The rows are checked in order: the last one saved means the round is over.
-            for (int i = 0; i < 300 && (column(db, "268812345678", 4) == null || "t".equals(column(db, "268812345678", 4))); i++) {
-                Thread.sleep(30);
-            }
+            waitFor(() -> column(db, "268812345678", 4) != null && !"t".equals(column(db, "268812345678", 4)));
         } finally {
             controller.destroy();
-            server.stop();
         }
         NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
         List<Notification> posted = shadowOf(nm).getAllNotifications();

@@ -1,5 +1,6 @@
 package com.sy.android.kuaidi.xingCode;
 
+import static com.sy.android.kuaidi.TestSupport.acceptDisclaimer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,7 +15,6 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.oned.Code128Writer;
 import com.sy.android.kuaidi.R;
 import com.sy.android.kuaidi.SearchKuaiDiActivity;
-import com.sy.android.kuaidi.config.NavConfig;
 
 import java.util.Arrays;
 
@@ -46,8 +46,7 @@ public class ScanTest {
 
     @Test
     public void scannedBarcodeFillsTheOrderNumber() {
-        RuntimeEnvironment.getApplication().getSharedPreferences(NavConfig.packageName, 0).edit()
-                .putBoolean("mianzhe", true).commit();
+        acceptDisclaimer(RuntimeEnvironment.getApplication());
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         SearchKuaiDiActivity search = Robolectric.buildActivity(SearchKuaiDiActivity.class).setup().get();
         search.findViewById(R.id.scan).performClick();
