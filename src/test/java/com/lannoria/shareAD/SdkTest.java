@@ -74,19 +74,6 @@ public class SdkTest {
 	}
 
 	@Test
-	public void launchStoresConfigAndOfferableChannel() throws Exception {
-		AppUtils.setAutoUpdateEnabled(app, false);
-		Robolectric.buildActivity(LoadActivity.class).setup();
-		awaitStarted(app, SearchKuaiDiActivity.class);
-		ServiceConfig config = OfferPrefs.loadServiceConfig(app);
-		assertEquals("K8q2ZxL0", config.getKey());
-		assertEquals("21", config.getVersionCode());
-		assertEquals("1. 查询更快 2. 修正网点分页", config.getUpdateContent());
-		assertEquals("kuaidi!1&market360!0", app.getSharedPreferences("shareAD", 0).getString("Offerable", ""));
-		assertTrue(OfferPrefs.isOfferableChannel(app));
-	}
-
-	@Test
 	public void offlineLaunchShowsDialog82AndStillOpensSearch() throws Exception {
 		AppUtils.setAutoUpdateEnabled(app, false);
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

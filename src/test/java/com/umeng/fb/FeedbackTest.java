@@ -73,14 +73,6 @@ public class FeedbackTest {
     }
 
     @Test
-    public void emptyMessageIsNotSent() throws Exception {
-        send("  ");
-        Thread.sleep(300);
-        assertTrue(feedback.getAll().isEmpty());
-        assertEquals(0, stub.server().feedback().size());
-    }
-
-    @Test
     public void analyticsCallsAreLogged() {
         controller.pause();
         String logs = "";

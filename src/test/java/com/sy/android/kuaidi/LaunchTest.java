@@ -5,7 +5,6 @@ import static com.sy.android.kuaidi.TestSupport.clickButton;
 import static com.sy.android.kuaidi.TestSupport.messageOf;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
+import com.lannoria.shareAD.config.ServiceConfig;
 import com.lannoria.shareAD.util.OfferPrefs;
 import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.autoupdate.AutoUpdateService;
@@ -43,7 +43,11 @@ public class LaunchTest {
 		awaitStarted(app, SearchKuaiDiActivity.class);
 
 		assertEquals(AutoUpdateService.SERVICE_ACTION, shadowOf(app).getNextStartedService().getAction());
-		assertNotNull(OfferPrefs.loadServiceConfig(app));
+		ServiceConfig config = OfferPrefs.loadServiceConfig(app);
+		assertEquals("K8q2ZxL0", config.getKey());
+		assertEquals("21", config.getVersionCode());
+		assertEquals("kuaidi!1&market360!0", app.getSharedPreferences("shareAD", 0).getString("Offerable", ""));
+		assertTrue(OfferPrefs.isOfferableChannel(app));
 		SQLiteDatabase db = SQLiteDatabase.openDatabase(app.getDatabasePath("kuaidi.db").getPath(), null,
 				SQLiteDatabase.OPEN_READONLY);
 		Cursor c = db.rawQuery("select name from kuaidi where code=?", new String[] { "jiajiwuliu" });

@@ -18,6 +18,7 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.autoupdate.AutoUpdateService;
@@ -65,7 +66,10 @@ public class MoreTest {
     public void everyRowDoesItsJob() throws Exception {
         assertEquals("market://details?id=com.sy.android.kuaidi", open(R.id.rowRate).getDataString());
         assertTrue(open(R.id.rowContact).getBooleanExtra("isPhone", false));
-        assertEquals(AboutUs.class.getName(), open(R.id.rowAbout).getComponent().getClassName());
+        AboutUs about = Robolectric.buildActivity(AboutUs.class, open(R.id.rowAbout)).setup().get();
+        assertEquals("版本号: 2.0", ((TextView) about.findViewById(R.id.about_us_version)).getText().toString());
+        about.findViewById(R.id.about_us_download_img).performClick();
+        assertEquals(Intent.ACTION_VIEW, shadowOf(about).getNextStartedActivity().getAction());
         Intent share = open(R.id.rowShare);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         assertEquals(Intent.ACTION_SEND, ((Intent) share.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
@@ -74,7 +78,15 @@ public class MoreTest {
 
         assertTrue(shadowOf(dialogOf(R.id.rowFeedback)).getView() instanceof EditText);
         assertTrue(messageOf(dialogOf(R.id.rowPrivacy)).startsWith("1."));
-        assertTrue(messageOf(dialogOf(R.id.rowWifiOnly)).contains("自动更新"));
+        AlertDialog closePrompt = dialogOf(R.id.rowWifiOnly);
+        assertTrue(messageOf(closePrompt).contains("自动更新"));
+        // Turning the prompt off spends points: the offer plugin is not installed, so it ends in its install.
+        clickButton(closePrompt, DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> {
+            Intent i = shadowOf(app).peekNextStartedActivity();
+            return i != null && "application/vnd.android.package-archive".equals(i.getType());
+        });
+        shadowOf(app).clearNextStartedActivities();
         assertTrue(messageOf(dialogOf(R.id.rowOffers)).contains("清除缓存"));
 
         // The manual update check fetches the config and offers the newer version.

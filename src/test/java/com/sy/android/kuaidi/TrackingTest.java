@@ -303,8 +303,13 @@ public class TrackingTest {
         c.close();
 
         app.sendBroadcast(new Intent("com.lannoria.shareAD.spend.broadcast")
+                .putExtra("backActionName", "kuaidi_spend_all"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("关闭失败", ShadowToast.getTextOfLatestToast());
+        app.sendBroadcast(new Intent("com.lannoria.shareAD.spend.broadcast")
                 .putExtra("backActionName", "kuaidi_spend_all").putExtra("spendSuccess", true));
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("关闭成功", ShadowToast.getTextOfLatestToast());
         assertFalse(app.getSharedPreferences(NavConfig.packageName, 0).getBoolean("ShowAutoUpdateAlert", true));
     }
 }

@@ -30,6 +30,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
         Camera.PreviewCallback {
 
     Camera camera;
+    private SurfaceHolder surface;
     private final MultiFormatReader reader = new MultiFormatReader();
 
     @Override
@@ -62,6 +63,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
             return;
         }
         camera.setPreviewCallback(this);
+        // A surface kept over a pause gets no new surfaceCreated: the preview restarts here.
+        if (surface != null) {
+            surfaceCreated(surface);
+        }
     }
 
     @Override
@@ -77,6 +82,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surface = holder;
         if (camera == null) {
             return;
         }
@@ -94,6 +100,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback,
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surface = null;
     }
 
     /** 预览帧为NV21，前width*height字节为亮度平面 **/
