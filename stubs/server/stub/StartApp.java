@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.sy.android.kuaidi.LoadActivity;
 import com.sy.android.kuaidi.SearchKuaiDiActivity;
+import com.sy.android.kuaidi.TestSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,20 +37,8 @@ public class StartApp {
 		server.useAsProxy();
 		try {
 			Robolectric.buildActivity(LoadActivity.class).setup();
-			Intent next = null;
 			// LoadActivity's Timer runs on its own thread and posts to the main looper.
-			for (int i = 0; i < 300 && next == null; i++) {
-				Thread.sleep(100);
-				shadowOf(Looper.getMainLooper()).idle();
-				Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-				if (started != null && started.getComponent().getClassName()
-						.equals(SearchKuaiDiActivity.class.getName())) {
-					next = started;
-				}
-			}
-			if (next == null) {
-				throw new AssertionError("SearchKuaiDiActivity never opened");
-			}
+			Intent next = TestSupport.awaitStarted(RuntimeEnvironment.getApplication(), SearchKuaiDiActivity.class);
 			Activity search = Robolectric.buildActivity(SearchKuaiDiActivity.class, next).setup().get();
 			for (int i = 0; i < 10; i++) {
 				Thread.sleep(100);

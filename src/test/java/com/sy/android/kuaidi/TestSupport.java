@@ -79,11 +79,13 @@ public final class TestSupport {
     }
 
     /** Waits for the app to start the activity (e.g. after a splash timer), skipping others started. */
-    public static void awaitStarted(Application app, Class<? extends Activity> activity) throws InterruptedException {
+    public static Intent awaitStarted(Application app, Class<? extends Activity> activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
         waitFor(() -> {
-            Intent next = shadowOf(app).getNextStartedActivity();
-            return next != null && next.getComponent().getClassName().equals(activity.getName());
+            next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null && next[0].getComponent().getClassName().equals(activity.getName());
         });
+        return next[0];
     }
 
     /** Drops the database helper singletons, which an earlier test's application still holds. */
