@@ -38,10 +38,10 @@ public class CityInfoListActivity extends CityListBaseActivity {
 	public final void createSearchAdapter() {
 		ArrayList<String> data = new ArrayList<String>();
 		
-		// Begins at the last row of the hot section, so hot items after the first are left out.
+		// Begins after the hot section, so each city is suggested once from its lettered row.
 		// Rows with a null address or phone are skipped, and so are headers (phone "-1"). Each
 		// suggestion reads "address,name,phone".
-		for (int i = headerCount-1; i < cities.size(); i++)
+		for (int i = headerCount; i < cities.size(); i++)
 		{
 			if (((Outlet)cities.get(i)).getAddress() != null&& ((Outlet)cities.get(i)).getPhone() != null&& !((Outlet)cities.get(i)).getPhone().equals("-1"))
 			{

@@ -40,9 +40,9 @@ public class KuaidiInfoListActivity extends CityListBaseActivity {
 	@Override
 	public final void createSearchAdapter() {
 		List<String> names = new ArrayList<String>();
-		// Starts at headerCount - 1. Section rows get no name, so the null checks leave them out.
-		// Only rows with both a name and a phone become suggestions, in the form "name,phone".
-		for (int i = headerCount - 1; i < cities.size(); i++) {
+		// Starts at headerCount, past the hot section. Section rows get no name, so the null checks
+		// leave them out. Only rows with both a name and a phone become suggestions, "name,phone".
+		for (int i = headerCount; i < cities.size(); i++) {
 			if (((Outlet) cities.get(i)).getName() != null
 					&& ((Outlet) cities.get(i)).getPhone() != null) {
 				names.add(((Outlet) cities.get(i)).getName() + ","

@@ -50,7 +50,7 @@ public class PriceListActivity extends CustomBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_price_list);
 
-		setupPage(this, getIntent().getIntExtra("position", 3), "网点查询");
+		setupPage(this, getIntent().getIntExtra("position", 3), "运费查询");
 		exitConfirm = false;
 		activity = this;
 		hideBanner();

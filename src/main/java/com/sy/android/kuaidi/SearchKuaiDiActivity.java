@@ -71,6 +71,10 @@ public class SearchKuaiDiActivity extends CustomBaseActivity {
 		this.companyNameView.setText(companyName);
 		this.orderNumberInput.setText(orderNumber);
 		this.companyName = companyName;
+		// The restored code switches the jiajiwuliu rows as onActivityResult does after a pick.
+		int rowVisibility = companyCode.equals("jiajiwuliu") ? View.VISIBLE : View.GONE;
+		this.findViewById(R.id.ordernumber_layout).setVisibility(rowVisibility);
+		this.findViewById(R.id.phonenumber_layout).setVisibility(rowVisibility);
 		// The button, the layout and the scan button each get their own listener instance.
 		this.companyButton.setOnClickListener(new SearchKuaiDiClickListener(this));
 	 this.companyLayout.setOnClickListener(new SearchKuaiDiClickListener(this));

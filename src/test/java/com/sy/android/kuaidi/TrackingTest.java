@@ -167,6 +167,12 @@ public class TrackingTest {
         ListView events = (ListView) list.findViewById(R.id.express_result_list);
         assertEquals("到达 广州分拨中心", event(events, 0));
 
+        SearchKuaiDiActivity restored = Robolectric.buildActivity(SearchKuaiDiActivity.class).setup().get();
+        assertTrue(restored.findViewById(R.id.phonenumber).isShown());
+        ((EditText) restored.findViewById(R.id.phonenumber)).setText("13800138000");
+        events = (ListView) results(restored).findViewById(R.id.express_result_list);
+        assertEquals("到达 广州分拨中心", event(events, 0));
+
         ((EditText) a.findViewById(R.id.phonenumber)).setText("13900000000");
         a.getSharedPreferences(NavConfig.packageName, 0).edit().putInt("showCommont", 20).commit();
         HistoryDbHelper.getInstance(app).deleteAll();
