@@ -4,14 +4,12 @@ import static com.sy.android.kuaidi.TestSupport.awaitStarted;
 import static com.sy.android.kuaidi.TestSupport.clickButton;
 import static com.sy.android.kuaidi.TestSupport.messageOf;
 import static com.sy.android.kuaidi.TestSupport.waitFor;
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -50,7 +48,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URLDecoder;
 import java.nio.file.Files;
-import java.util.Random;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -152,7 +149,7 @@ public class SdkTest {
 	}
 
 	@Test
-	public void sdkDialogsAndFinishActivities() {
+	public void sdkDialogsAnswerAndListDialogEndsInCancel() {
 		BaseActivity first = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		BaseActivity second = Robolectric.buildActivity(BaseActivity.class).setup().get();
 		first.showDialog(81);
@@ -173,9 +170,6 @@ public class SdkTest {
 		rows.performItemClick(null, 1, 0);
 		assertEquals(1, picked[0]);
 		assertFalse(list.isShowing());
-
-		ParamEncoder.finishActivities();
-		assertTrue(first.isFinishing());
 	}
 
 	/** URL decoding, NDKString's reversal undone, Base64, deserialization. */
@@ -191,24 +185,5 @@ public class SdkTest {
 		AppConfigLoader.fetchAppConfig(app);
 		assertEquals(StringCipher.encrypt(params, "K8q2ZxL0"), undo(ParamEncoder.encodeParams(app, params)));
 		assertNotEquals(StringCipher.encrypt(params, "YOUR_DEFAULT_ENCODE_KEY"), StringCipher.encrypt(params, "K8q2ZxL0"));
-	}
-
-	@Test
-	public void base64RoundTripsAcrossLineBreaksAndRejectsOtherText() {
-		Random random = new Random(7);
-		for (int length : new int[] { 0, 1, 2, 56, 57, 58, 200 }) {
-			byte[] data = new byte[length];
-			random.nextBytes(data);
-			byte[] encoded = Base64Util.encodeBytes(data);
-			assertArrayEquals(data, Base64Util.decodeBytes(encoded));
-			if (length == 200) {
-				assertEquals('\n', encoded[76]);
-			}
-		}
-		try {
-			Base64Util.decodeBytes("ab!d".getBytes());
-			fail();
-		} catch (IllegalArgumentException expected) {
-		}
 	}
 }

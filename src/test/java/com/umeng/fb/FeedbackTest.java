@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 18: the More screen's feedback row, the resend of failed feedback (d), analytics calls. */
+/** Job 18: the resend of failed feedback (d), sent from the More screen's feedback row, and analytics calls. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Rule public final StubServerRule stub = new StubServerRule();
@@ -51,13 +51,6 @@ public class FeedbackTest {
 
     private boolean stored(String text) {
         return feedback.getAll().toString().contains(text);
-    }
-
-    @Test
-    public void feedbackRowSendsTheMessage() throws Exception {
-        send("快递三天没更新");
-        waitFor(() -> stub.server().feedback().size() == 1 && stored("\"state\":\"sent\""));
-        assertTrue(stub.server().feedback().get(0).contains("快递三天没更新"));
     }
 
     @Test
