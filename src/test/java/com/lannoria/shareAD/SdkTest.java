@@ -48,6 +48,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.URLDecoder;
 import java.nio.file.Files;
+import java.nio.file.attribute.PosixFilePermission;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -99,6 +100,14 @@ public class SdkTest {
 		assertSame(prompt, ShadowAlertDialog.getLatestAlertDialog());
 		UpdateChecker.checkUpdate(activity, true);
 		assertEquals("您已经是最新版本", messageOf(ShadowAlertDialog.getLatestAlertDialog()));
+
+		// an address stored without a scheme gets a lower-case one, which browsers' filters match
+		config.setVersionCode("21");
+		config.setUpdateTitle("files.example/kuaidi_21.apk");
+		store(config);
+		UpdateChecker.checkUpdate(activity, false);
+		clickButton(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("http", shadowOf(activity).getNextStartedActivity().getData().getScheme());
 	}
 
 	@Test
@@ -129,6 +138,15 @@ public class SdkTest {
 		assertEquals(1, shadowOf(view).getGoBackInvocations());
 		assertEquals(1, shadowOf(view).getGoForwardInvocations());
 		assertEquals(1, shadowOf(view).getReloadInvocations());
+
+		// an entry of four parts shows its text; a tap opens nothing
+		config.setIconUrl("纸箱@纸箱@0@1");
+		store(config);
+		search = Robolectric.buildActivity(SearchKuaiDiActivity.class).setup().get();
+		ad = search.findViewById(R.id.ad_text);
+		assertEquals("纸箱", ad.getText().toString());
+		ad.performClick();
+		assertNull(shadowOf(search).getNextStartedActivity());
 	}
 
 	@Test
@@ -146,6 +164,8 @@ public class SdkTest {
 		assertEquals("application/vnd.android.package-archive", install[0].getType());
 		assertEquals(Uri.fromFile(apk), install[0].getData());
 		assertTrue(new String(Files.readAllBytes(apk.toPath()), "UTF-8").startsWith("STAND-IN FILE"));
+		Thread.sleep(500); // the installer's chmod runs in its own process
+		assertFalse(Files.getPosixFilePermissions(apk.toPath()).contains(PosixFilePermission.OTHERS_WRITE));
 	}
 
 	@Test

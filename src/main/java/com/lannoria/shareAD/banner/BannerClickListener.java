@@ -19,7 +19,7 @@ final class BannerClickListener
 
 	public final void onClick(View view)
 	{
-         if(!this.urls[4].equals("-1"))
+         if(this.urls.length > 4 && !this.urls[4].equals("-1"))
          {
              Intent intent = new Intent(owner.activity, TaobaoWebViewActivity.class);
              intent.putExtra("TBUrl", this.urls[4]);

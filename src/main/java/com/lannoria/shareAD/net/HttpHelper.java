@@ -142,6 +142,7 @@ public final class HttpHelper
             retSrc = EntityUtils.toString(entity, charset);
         }
         AdLogger.logResponse(logTag, retSrc);
+        client.getConnectionManager().shutdown();
         return retSrc;
     }
 }

@@ -87,6 +87,7 @@ public class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ParamEncoder.unregisterActivity(this);
     }
 
     @Override

@@ -21,7 +21,7 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener {
 		// Add a scheme when the address has none
 		if (!url.startsWith("HTTP") && !url.startsWith("http")
 				&& !url.startsWith("Http")) {
-			url = "HTTP://" + url;
+			url = "http://" + url;
 		}
 		Uri uri = Uri.parse(url);
 		Intent intent = new Intent("android.intent.action.VIEW", uri);

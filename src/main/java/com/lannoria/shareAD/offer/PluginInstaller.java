@@ -40,8 +40,7 @@ public final class PluginInstaller {
 	public static void openApk(Context context, String apkFilePath) {
 		// Let the package installer read the file from the cache directory
 		try {
-			String cmd = "chmod 777 " + apkFilePath;
-			Runtime.getRuntime().exec(cmd);
+			Runtime.getRuntime().exec(new String[] { "chmod", "644", apkFilePath });
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -75,6 +74,12 @@ public final class PluginInstaller {
 
 		} catch (IOException ioException) {
 			ioException.printStackTrace();
+		} finally {
+			try {
+				if (out != null) out.close();
+				if (in != null) in.close();
+			} catch (IOException e) {
+			}
 		}
 		return isSucceeded;
 	}

@@ -33,7 +33,7 @@ public final class DateUtil {
     public static String now() {
         String nnn = "";
         try {
-            nnn = dateTimeFormat.format(calendar.getTime());
+            nnn = dateTimeFormat.format(Calendar.getInstance().getTime());
         } catch (Exception ex) {
         }
         return nnn;

@@ -12,6 +12,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.ObjectOutputStream;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -21,7 +22,8 @@ import java.util.List;
  */
 public final class ParamEncoder {
     /**
-     * Filled by BaseActivity.onCreate through registerActivity. Plain ArrayList with no locking,
+     * Filled by BaseActivity.onCreate through registerActivity and emptied of each activity at its
+     * onDestroy through unregisterActivity. Plain ArrayList with no locking,
      * so add and iterate on one thread.
      */
     private static List activities = new ArrayList();
@@ -74,5 +76,10 @@ public final class ParamEncoder {
 
     public static void registerActivity(Activity activity) {
         activities.add(activity);
+    }
+
+    /** Called at onDestroy; drops every registration of the activity. */
+    public static void unregisterActivity(Activity activity) {
+        activities.removeAll(Collections.singleton(activity));
     }
 }

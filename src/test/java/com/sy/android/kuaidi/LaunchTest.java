@@ -78,6 +78,8 @@ public class LaunchTest {
 		assertEquals(MoreActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		MoreActivity more = Robolectric.buildActivity(MoreActivity.class, next).setup().get();
+		// a screen the system destroyed is no longer among those the exit finishes
+		MoreActivity destroyed = Robolectric.buildActivity(MoreActivity.class).setup().pause().stop().destroy().get();
 
 		search.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -86,5 +88,6 @@ public class LaunchTest {
 		clickButton(dialog, AlertDialog.BUTTON_POSITIVE);
 		assertTrue(search.isFinishing());
 		assertTrue(more.isFinishing());
+		assertFalse(destroyed.isFinishing());
 	}
 }

@@ -3,6 +3,7 @@ package com.sy.android.kuaidi;
 import static com.sy.android.kuaidi.TestSupport.bundledDatabase;
 import static com.sy.android.kuaidi.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lannoria.shareAD.util.DateUtil;
 import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.db.PriceHistoryDbHelper;
 import com.sy.android.kuaidi.model.ExpressQueryResult;
@@ -80,6 +82,8 @@ public class PriceTest {
 
     @Test
     public void queryListsEveryPageAndStoresHistory() throws Exception {
+        String earlier = DateUtil.now();
+        Thread.sleep(1100);
         ListView rows = query("上海", "北京", "3");
         assertEquals(7, rows.getAdapter().getCount());
         assertEquals("申通快递", row(rows, 0, R.id.conName));
@@ -95,6 +99,7 @@ public class PriceTest {
         Cursor c = PriceHistoryDbHelper.getInstance(app).queryAll();
         c.moveToFirst();
         ExpressQueryResult stored = ExpressQueryResult.parse(c.getString(c.getColumnIndex("result")));
+        assertNotEquals(earlier, c.getString(c.getColumnIndex("time")));
         c.close();
         PriceListActivity again = Robolectric.buildActivity(PriceListActivity.class,
                 new Intent().putExtra("PriceSet", stored)).setup().get();
