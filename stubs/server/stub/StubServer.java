@@ -554,17 +554,23 @@ public final class StubServer {
         }
         int kilos = Math.max(1, (int) Math.ceil(weight));
         JSONArray prices = null;
+        int statedPages = 0;
         JSONArray routes = data.getJSONArray("routes");
         for (int i = 0; i < routes.length(); i++) {
             JSONObject r = routes.getJSONObject(i);
             if (r.getString("start").equals(start) && r.getString("end").equals(end)) {
                 prices = r.getJSONArray("prices");
+                statedPages = r.optInt("pages");
             }
         }
         int rows = data.optInt("rowsPerPage", 10);
         int count = prices == null ? 0 : prices.length();
         int pages = Math.max(1, (count + rows - 1) / rows);
-        int page = Math.min(Math.max(parseInt(req.param("page"), 1), 1), pages);
+        int page = Math.min(Math.max(parseInt(req.param("page"), 1), 1), Math.max(pages, statedPages));
+        if (page > pages) {
+            return Response.text(404, "no such page: " + page);
+        }
+        pages = Math.max(pages, statedPages);
 
         StringBuilder html = new StringBuilder();
         html.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">")

@@ -35,6 +35,7 @@ final class CityItemClickListener
             activity.setResult(-1, intent);
             activity.finish();
         }
+        cursor.close();
     }
 
     final CityInfoListActivity activity;

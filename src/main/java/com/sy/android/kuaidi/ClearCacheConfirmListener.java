@@ -35,8 +35,12 @@ final class ClearCacheConfirmListener implements android.content.DialogInterface
         h3.close();
 
         File f = this.menuListener.activity.context.getCacheDir();
-        // File.delete removes only an empty directory; the result isn't checked.
+        // File.delete removes only an empty directory, so the files in it go first; the results
+        // aren't checked.
         if (f.exists()) {
+            for (File child : f.listFiles()) {
+                child.delete();
+            }
             f.delete();
         }
     }

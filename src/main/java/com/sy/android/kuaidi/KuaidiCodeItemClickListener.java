@@ -41,6 +41,7 @@ final class KuaidiCodeItemClickListener
                     activity.setResult(-1, intent);
                     activity.finish();
                 }
+            cursor.close();
         }
         catch(Exception exception)
         {

@@ -49,6 +49,7 @@ public class KuaidiListActivity extends CustomBaseActivity {
 					buffer.append(ke.getTime());
 					buffer.append("  ");
 					buffer.append(ke.getContext());
+					buffer.append("\n");
 				}
 			} else {
 				TrackEvent ke = (TrackEvent) this.expressSet.getData().get(0);
@@ -99,8 +100,9 @@ public class KuaidiListActivity extends CustomBaseActivity {
 					activity.finish();
 				} else {
 					// A result with no events keeps the previous expressSet, for example one
-					// passed in from history, so the list is not cleared.
-					if (result.getData().size() > 0) {
+					// passed in from history, so the list is not cleared; with none before, it
+					// becomes the expressSet.
+					if (result.getData().size() > 0 || activity.expressSet == null) {
 						activity.expressSet = result;
 					}
 					if (activity.expressSet != null

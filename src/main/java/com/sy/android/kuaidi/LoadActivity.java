@@ -134,6 +134,10 @@ public class LoadActivity extends BaseActivity {
 		canEnterSearch = true;
 		super.onResume();
 
+		// A timer left from an earlier resume is stopped before its replacement starts.
+		if (exitTimer != null) {
+			exitTimer.cancel();
+		}
 		exitTimer = new Timer();
 		exitTask = new LoadTimerTask(this);
 		// The first tick runs after 1000 ms, then one runs every 1000 ms until the timer is

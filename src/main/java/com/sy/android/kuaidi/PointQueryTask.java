@@ -1,5 +1,6 @@
 package com.sy.android.kuaidi;
 
+import android.net.Uri;
 import android.os.AsyncTask;
 
 import com.sy.android.kuaidi.model.CompanyDetailList;
@@ -35,17 +36,17 @@ final class PointQueryTask extends AsyncTask<Object,Object,Object>
             
             StringBuffer param = new StringBuffer();
             param.append("?")
-                 .append("cityName=").append(currentCompCity).append("&")
-                 .append("cityNumber=").append(currentCompCityNumber).append("&")
-                 .append("company=").append(currentCompStation).append("&")
+                 .append("cityName=").append(Uri.encode(currentCompCity)).append("&")
+                 .append("cityNumber=").append(Uri.encode(currentCompCityNumber)).append("&")
+                 .append("company=").append(Uri.encode(currentCompStation)).append("&")
                  .append("offset=").append(offset).append("&")
                  .append("size=").append(size);
                  
             // keyWord is added only when the keyword is non-null and non-empty. The other fields
-            // are always appended as they are.
+            // are always appended. Each value is URL-encoded.
             if(currentCompKeyword != null && !currentCompKeyword.equals(""))
             {
-                param.append("&keyWord=" + currentCompKeyword);
+                param.append("&keyWord=" + Uri.encode(currentCompKeyword));
             }
             
             String point_url = StringCipher.decrypt("2+mCH/LaD7vLueowhKaxaK8i7AtB/Qn81xHN8So+cT5fEJv5Xa6TWVYhTWKC bqDznPxJC+IkfFc=");

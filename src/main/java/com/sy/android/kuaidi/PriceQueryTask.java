@@ -52,12 +52,13 @@ final class PriceQueryTask extends AsyncTask
     public final void onPreExecute()
     {
         super.onPreExecute();
-        // When offline, dialog 82 is shown and the task is cancelled.
+        // When offline, dialog 82 is shown and the task is cancelled; dialog 81 is not shown.
         if(!NetworkUtil.isNetworkAvailable(activity.activity))
         {
             activity.activity.removeDialog(82);
             activity.activity.showDialog(82);
             cancel(true);
+            return;
         }
         activity.activity.removeDialog(81);
         activity.activity.showDialog(81);

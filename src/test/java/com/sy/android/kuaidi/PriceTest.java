@@ -6,12 +6,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
 import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -109,6 +112,13 @@ public class PriceTest {
     }
 
     @Test
+    public void laterPageWithoutRowsKeepsTheRowsFound() throws Exception {
+        ListView rows = query("北京", "广州", "1");
+        assertEquals(2, rows.getAdapter().getCount());
+        assertEquals(1, historyRows());
+    }
+
+    @Test
     public void blankWeightShakes() {
         PriceActivity form = form("上海", "北京", "  ");
         EditText weight = (EditText) form.findViewById(R.id.weightInput);
@@ -123,5 +133,13 @@ public class PriceTest {
         assertNull(rows.getAdapter());
         assertEquals("没有查到相关数据", ShadowToast.getTextOfLatestToast());
         assertEquals(0, historyRows());
+
+        // offline: dialog 82, and no loading dialog left behind
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        PriceActivity form = form("上海", "北京", "1");
+        PriceListActivity list = Robolectric.buildActivity(PriceListActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        assertTrue(shadowOf(list).getDialogById(82).isShowing());
+        assertNull(shadowOf(list).getDialogById(81));
     }
 }

@@ -34,6 +34,7 @@ import com.sy.android.kuaidi.TestSupport.StubServerRule;
 import com.sy.android.kuaidi.config.NavConfig;
 import com.sy.android.kuaidi.db.HistoryDbHelper;
 import com.sy.android.kuaidi.model.TrackEvent;
+import com.sy.android.kuaidi.model.TrackResult;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -132,6 +133,16 @@ public class TrackingTest {
         c = history("268812345678", "shentong");
         assertEquals(1, c.getCount());
         c.close();
+
+        // a parcel without events yet: an empty list, and the search is still kept
+        a = search("1901234500000");
+        pickCompany(a, "韵达快递", "yunda");
+        assertEquals(0, ((ListView) results(a).findViewById(R.id.express_result_list)).getCount());
+        c = history("1901234500000", "yunda");
+        assertEquals(1, c.getCount());
+        c.close();
+        // a result without search parameters is written without them
+        assertNull(TrackResult.parse(TrackResult.parse("{\"status\":\"1\",\"data\":[]}").toJson()).getSearchParams());
     }
 
     @Test

@@ -91,7 +91,7 @@ public abstract class BaseActivity extends com.lannoria.shareAD.offer.BaseActivi
                 tabViews[i].setTextColor(getResources().getColor(R.color.DARKBLUE));
                 tabViews[i].setBackgroundResource(R.drawable.tab_view_selected_bg);
             } else {
-                tabViews[i].setTextColor(getResources().getColor(R.color.DARKBLUE));
+                tabViews[i].setTextColor(getResources().getColor(R.color.WHITE));
             }
         }
     }

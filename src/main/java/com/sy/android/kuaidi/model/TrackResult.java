@@ -180,6 +180,8 @@ public final class TrackResult implements Serializable {
         jsonBuffer.append("\"state\":\"" + this.state + "\",");
         jsonBuffer.append("\"webUrl\":\"" + this.webUrl + "\",");
         jsonBuffer.append("\"resultUrl\":\"" + this.resultUrl + "\",");
+        // Without search parameters the key is left out, as parse reads them.
+        if(this.searchParams != null) {
         jsonBuffer.append("\"searchParams\":{");
         jsonBuffer.append("\"com\":\"" + this.searchParams.getStart() + "\",");
         jsonBuffer.append("\"nu\":\"" + this.searchParams.getEnd() + "\",");
@@ -188,13 +190,14 @@ public final class TrackResult implements Serializable {
         jsonBuffer.append("\"muti\":\"" + this.searchParams.getPrice() + "\",");
         jsonBuffer.append("\"order\":\"" + this.searchParams.getDate() + "\",");
         jsonBuffer.append("\"comName\":\"" + this.searchParams.getIsPayFirst() + "\"},");
+        }
         
         jsonBuffer.append("\"data\":[");
         
         // Commas go only between entries: two events give [{...},{...}], and no events give [].
         for(int i=0; i<this.data.size(); i++) {
-            jsonBuffer.append("{\"time\":\"" + ((TrackEvent) this.data.get(i)).getTime()
-                    + "\",\"context\":\"" + ((TrackEvent) this.data.get(i)).getContext() + "\"}");
+            jsonBuffer.append("{\"time\":" + JSONObject.quote(((TrackEvent) this.data.get(i)).getTime())
+                    + ",\"context\":" + JSONObject.quote(((TrackEvent) this.data.get(i)).getContext()) + "}");
             if(i != this.data.size() - 1) {
                 jsonBuffer.append(",");
             }

@@ -81,7 +81,11 @@ public final class TrackingQuery {
                                 e.printStackTrace();
                             }
                             
-                            expQueRlt = parsePage(expQueRlt, responseStr);
+                            // A failed page or one without rows keeps the records found so far.
+                            ExpressQueryResult pageResult = parsePage(expQueRlt, responseStr);
+                            if(pageResult != null) {
+                                expQueRlt = pageResult;
+                            }
                         }
                     }
                 }
