@@ -565,12 +565,12 @@ public final class StubServer {
         }
         int rows = data.optInt("rowsPerPage", 10);
         int count = prices == null ? 0 : prices.length();
-        int pages = Math.max(1, (count + rows - 1) / rows);
-        int page = Math.min(Math.max(parseInt(req.param("page"), 1), 1), Math.max(pages, statedPages));
-        if (page > pages) {
+        int filledPages = Math.max(1, (count + rows - 1) / rows);
+        int pages = Math.max(filledPages, statedPages);
+        int page = Math.min(Math.max(parseInt(req.param("page"), 1), 1), pages);
+        if (page > filledPages) {
             return Response.text(404, "no such page: " + page);
         }
-        pages = Math.max(pages, statedPages);
 
         StringBuilder html = new StringBuilder();
         html.append("<html><head><meta http-equiv=\"Content-Type\" content=\"text/html; charset=gb2312\">")

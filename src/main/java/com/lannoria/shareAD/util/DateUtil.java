@@ -17,8 +17,6 @@ public final class DateUtil {
      */
     public static final String dateTimePattern = getDatePattern() + " " + timePattern + ":ss.S";
 
-    private static Calendar calendar = Calendar.getInstance();
-
     private static SimpleDateFormat dateFormat = new SimpleDateFormat(datePattern);
 
     private static SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss");
