@@ -1,8 +1,5 @@
 package com.sy.android.kuaidi.query;
 
-import a.a.a.aw;
-import a.a.a.p;
-
 import android.content.Context;
 
 import com.sy.android.kuaidi.model.ExpressRecord;
@@ -12,6 +9,10 @@ import com.lannoria.shareAD.net.HttpHelper;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 /**
  * 类描述: 从快递网站查询营业网点信息
@@ -36,16 +37,16 @@ public final class TrackingQuery {
             }
             
             expQueRlt = new ExpressQueryResult();
-            aw htmlParser = new aw(payload);
-            List spManagerList = htmlParser.d("total");
+            Document htmlParser = Jsoup.parse(payload);
+            List<Element> spManagerList = htmlParser.getElementsByAttributeValue("name", "total");
             
             // No match on the first page also gives null.
             if(spManagerList == null || spManagerList.size() <= 0) {
                 return null;
             }
             
-            p spManager = (p) spManagerList.get(0);
-            String totalStr = spManager.h().toString();
+            Element spManager = spManagerList.get(0);
+            String totalStr = spManager.text();
             
             // Without a "/" the response is treated as a single page.
             if(totalStr == null || totalStr.equals("") || !(totalStr.contains("/"))) {
@@ -112,7 +113,7 @@ public final class TrackingQuery {
                 // 解析失败时返回传入的结果
                 expQueRltCurrent = expQueRlt;
                 List expDtlList = new ArrayList();
-                aw htmlParser = new aw(pageHtml);
+                Document htmlParser = Jsoup.parse(pageHtml);
                 
                 if(expQueRlt == null) {
                     expQueRltCurrent = new ExpressQueryResult();
@@ -121,41 +122,41 @@ public final class TrackingQuery {
                     expDtlList = expQueRltCurrent.getRecords();
                 }
                 
-                List tdList = htmlParser.c("tr");
+                List<Element> tdList = htmlParser.getElementsByTag("tr");
                 
                 if(tdList != null && tdList.size() > 0) {
                     // Starts at 1, so the first row is never read as a record.
                     for(int i=1; i<tdList.size(); i++) {
-                        p trTagManager = (p) tdList.get(i);
+                        Element trTagManager = tdList.get(i);
                         
                         // Only rows whose bgcolor is exactly "#FFFFFF" are read; the comparison is
                         // case-sensitive.
-                        if(trTagManager.a("bgcolor") != null && trTagManager.a("bgcolor").equals("#FFFFFF")) {
-                            List expDtlTdList = trTagManager.c("td");
+                        if(trTagManager.attr("bgcolor").equals("#FFFFFF")) {
+                            List<Element> expDtlTdList = trTagManager.getElementsByTag("td");
                             
                             if(expDtlTdList == null || expDtlTdList.size() != 4) { // 过滤掉非记录行
                                 continue;
                             }
                             
-                            p td1Tag = (p) expDtlTdList.get(0);
-                            p td2Tag = (p) expDtlTdList.get(1);
-                            p td3Tag = (p) expDtlTdList.get(2);
-                            p td4Tag = (p) expDtlTdList.get(3);
+                            Element td1Tag = expDtlTdList.get(0);
+                            Element td2Tag = expDtlTdList.get(1);
+                            Element td3Tag = expDtlTdList.get(2);
+                            Element td4Tag = expDtlTdList.get(3);
                             
                             // The first cell must contain a link. Otherwise get(0) throws, the
                             // rest of this page is skipped, and the catch below returns
                             // expQueRltCurrent.
-                            p td1ATagManager = (p) td1Tag.c("a").get(0);
-                            String companyName = td1ATagManager.h().toString();
-                            String phone = td2Tag.h().toString();
-                            String address = td3Tag.h().toString();
-                            String hours = td4Tag.h().toString();
+                            Element td1ATagManager = td1Tag.getElementsByTag("a").get(0);
+                            String companyName = td1ATagManager.text();
+                            String price = td2Tag.text();
+                            String date = td3Tag.text();
+                            String isPayFirst = td4Tag.text();
                             
                             ExpressRecord record = new ExpressRecord();
                             record.setComName(companyName);
-                            record.setPrice(phone);
-                            record.setDate(address);
-                            record.setIsPayFirst(hours);
+                            record.setPrice(price);
+                            record.setDate(date);
+                            record.setIsPayFirst(isPayFirst);
                             
                             expDtlList.add(record);
                         }
