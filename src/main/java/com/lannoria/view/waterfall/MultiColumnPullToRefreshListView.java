@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
-import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.lannoria.view.waterfall.base.PLA_AbsListView;
@@ -14,7 +13,8 @@ import com.lannoria.view.waterfall.base.ScrollStateListener;
 
 /**
  * Written for this project from its callers: the outlet list, a single-column list whose position
- * 0 is its pull-to-refresh header row. Only the members the app calls are here.
+ * 0 is its pull-to-refresh header row; its adapter's rows follow it. Only the members the app
+ * calls are here.
  */
 public class MultiColumnPullToRefreshListView extends PLA_AbsListView {
 
@@ -27,22 +27,12 @@ public class MultiColumnPullToRefreshListView extends PLA_AbsListView {
         addHeaderView(header, null, false);
     }
 
-    /** Sets the adapter; its rows follow the header row. */
-    public final void a(ListAdapter adapter) {
-        setAdapter(adapter);
-    }
-
     /** Ends a refresh: the header row goes back to its resting state. */
-    public final void g() {
+    public final void onRefreshComplete() {
         header.setText("");
     }
 
-    /** Moves the list to the given position. */
-    public final void i(int position) {
-        setSelection(position);
-    }
-
-    public final void a(final PointItemListener listener) {
+    public final void setOnItemClickListener(final PointItemListener listener) {
         setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 listener.onItemSelected(position);
@@ -50,7 +40,7 @@ public class MultiColumnPullToRefreshListView extends PLA_AbsListView {
         });
     }
 
-    public final void a(final ScrollStateListener listener) {
+    public final void setOnScrollListener(final ScrollStateListener listener) {
         setOnScrollListener(new AbsListView.OnScrollListener() {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 listener.onScrollStateChanged(MultiColumnPullToRefreshListView.this, scrollState);
@@ -61,7 +51,7 @@ public class MultiColumnPullToRefreshListView extends PLA_AbsListView {
         });
     }
 
-    public final void a(PointListLoader loader) {
+    public final void setOnRefreshListener(PointListLoader loader) {
         this.loader = loader;
     }
 }

@@ -110,12 +110,12 @@ public class PointListActivity extends CustomBaseActivity {
 			// existing one and only notify it.
 			if (firstPage) {
 				adapter = new RouteAdapter(PointListActivity.this, results);
-				listView.a(adapter);
-				listView.g();
+				listView.setAdapter(adapter);
+				listView.onRefreshComplete();
 			} else {
 				if (adapter == null) {
 					adapter = new RouteAdapter(PointListActivity.this, results);
-					listView.a(adapter);
+					listView.setAdapter(adapter);
 				} else {
 					adapter.notifyDataSetChanged();
 				}
@@ -150,11 +150,11 @@ public class PointListActivity extends CustomBaseActivity {
 		emptyView = (ViewGroup) this
 				.findViewById(R.id.empty_list_item);
 
-		listView.i(0);
-		listView.a(new PointItemClickListener(this));
+		listView.setSelection(0);
+		listView.setOnItemClickListener(new PointItemClickListener(this));
 
-		listView.a(new PointListScrollListener(this));
-		listView.a(new PointListLoadListener(this));
+		listView.setOnScrollListener(new PointListScrollListener(this));
+		listView.setOnRefreshListener(new PointListLoadListener(this));
 
 		// Here results is still empty and lastCount is 0, so this call shows nothing until
 		// loadPoints delivers data.

@@ -19,7 +19,7 @@ final class PointListScrollListener implements ScrollStateListener {
         final boolean atLastItem;
         // Only scroll state 0 is handled.
         if (scrollState == 0) {
-            atLastItem = view.getLastVisiblePosition() == view.getCount() - 1 ? true : false;
+            atLastItem = view.getLastVisiblePosition() == view.getCount() - 1;
             // Paging stops for keyword searches and once emptyPageCount reaches 3. The check below
             // needs a non-empty list and a numeric total, or get(0) and Integer.valueOf throw.
             if (atLastItem && !this.activity.useKeywordSearch && (this.activity.emptyPageCount < 3)) {
