@@ -1,7 +1,9 @@
 package com.lannoria.shareAD;
 
+import com.sy.android.kuaidi.R;
+
 public final class ShareAdLayoutIds
 {
-	public static final int adLayoutId = 2131361802;
-    public static final int adTextId=2131361798;
+	public static final int adLayoutId = R.style.ListDialogStyle;
+    public static final int adTextId=R.style.ProgressDialogStyle;
 }

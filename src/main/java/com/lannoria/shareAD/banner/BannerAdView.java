@@ -1,6 +1,7 @@
 package com.lannoria.shareAD.banner;
 
 import android.app.Activity;
+import android.graphics.Paint;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -69,7 +70,7 @@ public final class BannerAdView
 
         TextView tv = (TextView) adobj.adView.findViewById(AdWidgetIds.adText);
         tv.setText(strAds[0]);
-        tv.getPaint().setFlags(8);
+        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         tv.setOnClickListener(new BannerClickListener(adobj, strAds));
 
         RelativeLayout.LayoutParams para = new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.FILL_PARENT, android.view.ViewGroup.LayoutParams.FILL_PARENT);

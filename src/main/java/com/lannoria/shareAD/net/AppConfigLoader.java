@@ -136,7 +136,7 @@ public final class AppConfigLoader
                 if (entity.getBannerUrl() != null)
                 {
                     String str = entity.getBannerUrl();
-                    context.getSharedPreferences(context.getString(AdPermission.prefsName), 0).edit()
+                    context.getSharedPreferences(context.getString(AdPermission.prefsName), Context.MODE_PRIVATE).edit()
                             .putString("Offerable", str).commit();
 
                 }

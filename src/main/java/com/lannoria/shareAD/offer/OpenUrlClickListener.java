@@ -24,7 +24,7 @@ final class OpenUrlClickListener implements DialogInterface.OnClickListener {
 			url = "http://" + url;
 		}
 		Uri uri = Uri.parse(url);
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		this.activity.startActivity(intent);
 	}
 }

@@ -44,8 +44,8 @@ public final class PluginInstaller {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		Intent i = new Intent("android.intent.action.VIEW");
-		i.addFlags(268435456);
+		Intent i = new Intent(Intent.ACTION_VIEW);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		i.setDataAndType(Uri.parse("file://" + apkFilePath),
 				"application/vnd.android.package-archive");
 		context.startActivity(i);
@@ -102,7 +102,7 @@ public final class PluginInstaller {
 			String date) {
 		if ((this.enabled) && (ensurePlugin())) {
 			Intent i = new Intent();
-			i.setFlags(268435456);
+			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			ComponentName cn = new ComponentName(
 					"com.lannoria.shareAD.spend",
 					"com.lannoria.shareAD.myWp.MyOfferActivity");
@@ -141,10 +141,10 @@ public final class PluginInstaller {
 
 	public final boolean downloadFile(String fileUrl, String outputPath) {
 		ConnectivityManager cm = (ConnectivityManager) activity
-				.getSystemService("connectivity");
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo ni = cm.getActiveNetworkInfo();
 		// On mobile networks, use the carrier's default proxy
-		if ((ni != null) && (ni.isAvailable()) && (ni.getType() == 0)) {
+		if ((ni != null) && (ni.isAvailable()) && (ni.getType() == ConnectivityManager.TYPE_MOBILE)) {
 			String proxyHost = android.net.Proxy.getDefaultHost();
 			int port = android.net.Proxy.getDefaultPort();
 			if (proxyHost != null) {

@@ -31,7 +31,7 @@ public class AboutUs extends Activity implements View.OnClickListener {
 		// Opens the page through whichever installed app handles a VIEW intent for this http URI.
 		case R.id.about_us_download_img:
 			Intent webview = new Intent(
-					"android.intent.action.VIEW",
+					Intent.ACTION_VIEW,
 					Uri.parse("http://sc.hiapk.com/Download.aspx?aid=51&sc=1"));
 			startActivity(webview);
 			break;

@@ -26,7 +26,7 @@ final class CharLimitWatcher
         int i = previousText.length() - 25;
         if(previousText.length() > 25)
         {
-            Toast.makeText(activity, "\u4E0D\u53EF\u8D85\u8FC725\u5B57", 0).show();
+            Toast.makeText(activity, "\u4E0D\u53EF\u8D85\u8FC725\u5B57", Toast.LENGTH_SHORT).show();
             editable.delete(selectionStart - i, selectionEnd);
             int j = selectionStart;
             // Writing the text back moves the cursor, so it is set again to the position saved

@@ -1,5 +1,6 @@
 package com.sy.android.kuaidi;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -32,7 +33,7 @@ final class CityItemClickListener
             intent.putExtra("kuaidiName", cursor.getString(1));
             intent.putExtra("kuaidiCode", cursor.getString(3));
             intent.putExtra("kuaidiNumber", cursor.getString(5));
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
         cursor.close();

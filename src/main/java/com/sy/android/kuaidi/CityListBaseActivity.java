@@ -3,6 +3,7 @@ package com.sy.android.kuaidi;
 import android.app.Activity;
 import android.content.Context;
 import android.database.Cursor;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextWatcher;
@@ -170,9 +171,13 @@ public abstract class CityListBaseActivity extends Activity implements
 	@Override
 	public void onStart() {
 		super.onStart();
-		// Full-size application window: not focusable and not touchable (8|16), with a translucent
+		// Full-size application window: not focusable and not touchable, with a translucent
 		// format. Touches therefore still reach the list underneath.
-		WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams(-1, -1, 2, 24, -3);
+		WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams(
+				WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT,
+				WindowManager.LayoutParams.TYPE_APPLICATION,
+				WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+				PixelFormat.TRANSLUCENT);
 		// Added on every start and removed in onStop, so the two calls must stay paired.
 		windowManager.addView(overlayView, layoutparams);
 		scrollCount = 0;

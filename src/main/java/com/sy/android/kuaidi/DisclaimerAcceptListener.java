@@ -16,6 +16,6 @@ final class DisclaimerAcceptListener implements DialogInterface.OnClickListener 
     public final void onClick(DialogInterface dialog, int which) {
         // Records acceptance as "mianzhe" in the preferences named by NavConfig.packageName;
         // commit writes synchronously.
-        context.getSharedPreferences(NavConfig.packageName, 0).edit().putBoolean("mianzhe", true).commit();
+        context.getSharedPreferences(NavConfig.packageName, Context.MODE_PRIVATE).edit().putBoolean("mianzhe", true).commit();
     }
 }

@@ -1,5 +1,6 @@
 package com.sy.android.kuaidi;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
@@ -38,7 +39,7 @@ final class KuaidiCodeItemClickListener
                     intent.putExtra("kuaidiName", s3);
                     String s4 = cursor.getString(3);
                     intent.putExtra("kuaidiCode", s4);
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }
             cursor.close();

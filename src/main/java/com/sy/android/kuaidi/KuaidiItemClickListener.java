@@ -1,5 +1,6 @@
 package com.sy.android.kuaidi;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -30,7 +31,7 @@ final class KuaidiItemClickListener
                 Intent intent = activity.getIntent();
                 intent.putExtra("kuaidiCode", ((Outlet)activity.cities.get(i)).getName());
                 intent.putExtra("kuaidiName", ((Outlet)activity.cities.get(i)).getPhone());
-                activity.setResult(-1, intent);
+                activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }
     }

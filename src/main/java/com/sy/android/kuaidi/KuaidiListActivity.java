@@ -1,5 +1,6 @@
 package com.sy.android.kuaidi;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -117,7 +118,7 @@ public class KuaidiListActivity extends CustomBaseActivity {
 					// connection, and while "ShowAutoUpdateAlert" is not false.
 					if (!AppUtils.isFinished(activity.expressSet.getState())
 							&& NetworkUtil.isNetworkAvailable(activity)
-							&& activity.getSharedPreferences(NavConfig.packageName, 0)
+							&& activity.getSharedPreferences(NavConfig.packageName, Context.MODE_PRIVATE)
 									.getBoolean("ShowAutoUpdateAlert", true)) {
 						try {
 							OfferDialogs.showTwoButtonDialog(activity,
@@ -132,7 +133,7 @@ public class KuaidiListActivity extends CustomBaseActivity {
 					// "showCommont". That key defaults to 1, so a build with versionCode 1 is
 					// never prompted until a value is stored.
 					int lastRatedVersion = activity.getSharedPreferences(
-							NavConfig.packageName, 0).getInt("showCommont", 1);
+							NavConfig.packageName, Context.MODE_PRIVATE).getInt("showCommont", 1);
 					try {
 						int versionCode = activity.getPackageManager()
 								.getPackageInfo(activity.getPackageName(), 0).versionCode;
@@ -267,19 +268,18 @@ public class KuaidiListActivity extends CustomBaseActivity {
 	static void shareResult(KuaidiListActivity activity) {
 		String text = activity.buildShareText(false);
 		// Sharing sends only the latest event. Copying uses the full list.
-		Intent intent = new Intent("android.intent.action.SEND");
+		Intent intent = new Intent(Intent.ACTION_SEND);
 		intent.setType("text/plain");
-		intent.putExtra("android.intent.extra.SUBJECT", activity.getResources()
+		intent.putExtra(Intent.EXTRA_SUBJECT, activity.getResources()
 				.getString(R.string.app_name) + "  分享");
-		intent.putExtra("android.intent.extra.TEXT", text);
+		intent.putExtra(Intent.EXTRA_TEXT, text);
 		activity.startActivity(Intent.createChooser(intent, activity.getTitle()));
 	}
 
 	static void copyResult(KuaidiListActivity activity) {
-		((ClipboardManager) activity.getSystemService("clipboard"))
+		((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE))
 				.setText(activity.buildShareText(true));
-		// Duration 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(activity, "已复制至剪贴板", 0).show();
+		Toast.makeText(activity, "已复制至剪贴板", Toast.LENGTH_SHORT).show();
 	}
 
 }

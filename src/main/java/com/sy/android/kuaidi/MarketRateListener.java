@@ -1,5 +1,6 @@
 package com.sy.android.kuaidi;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,16 +28,16 @@ final class MarketRateListener
         try
         {
             int j = sharedPrefsValue;
-            activity.getSharedPreferences(NavConfig.packageName, 0).edit().putInt("showCommont", j).commit();
+            activity.getSharedPreferences(NavConfig.packageName, Context.MODE_PRIVATE).edit().putInt("showCommont", j).commit();
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=com.sy.android.kuaidi"));
             activity.startActivity(intent);
             return;
         }
         catch(Exception exception)
         {
-            Toast.makeText(activity, "尚未安装任何应用市场", 0).show();
+            Toast.makeText(activity, "尚未安装任何应用市场", Toast.LENGTH_SHORT).show();
         }
     }
 

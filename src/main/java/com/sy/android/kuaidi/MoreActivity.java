@@ -40,7 +40,7 @@ public class MoreActivity extends CustomBaseActivity {
 	 * always shown, whatever the flag holds.
 	 */
 	public static void showDisclaimer(Context context, boolean check) {
-		if (check && context.getSharedPreferences(NavConfig.packageName, 0).getBoolean("mianzhe", false)) {
+		if (check && context.getSharedPreferences(NavConfig.packageName, Context.MODE_PRIVATE).getBoolean("mianzhe", false)) {
 			// checked already, do nothing
 		} else if (check) {
 			// Both branches carry the same disclaimer text and title, so a change to one must be

@@ -79,7 +79,7 @@ public class PriceActivity extends CustomBaseActivity {
 		queryButton = (Button) findViewById(R.id.queryButton);
 
 		SharedPreferences settings = getSharedPreferences(
-				"showPricesActivitySP", 0);
+				"showPricesActivitySP", MODE_PRIVATE);
 
 		// These defaults apply until onStop first saves values under the same keys.
 		startCity = settings.getString("startCity", "上海");
@@ -113,7 +113,7 @@ public class PriceActivity extends CustomBaseActivity {
 		// The field weight is saved, not weightInput's current text. commit() writes synchronously
 		// before onStop returns.
 		SharedPreferences settings = getSharedPreferences(
-				"showPricesActivitySP", 0);
+				"showPricesActivitySP", MODE_PRIVATE);
 		settings.edit().putString("startCity", startCity)
 				.putString("endCity", endCity).putString("weight", weight)
 				.commit();

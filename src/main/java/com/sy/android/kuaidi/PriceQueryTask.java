@@ -43,7 +43,7 @@ final class PriceQueryTask extends AsyncTask
             activity.showPriceList();
         } else
         {
-            Toast.makeText(activity, "\u6CA1\u6709\u67E5\u5230\u76F8\u5173\u6570\u636E", 0).show();
+            Toast.makeText(activity, "\u6CA1\u6709\u67E5\u5230\u76F8\u5173\u6570\u636E", Toast.LENGTH_SHORT).show();
         }
         // Dialog 81 is removed on both branches.
         activity.removeDialog(81);

@@ -26,14 +26,14 @@ final class PriceSearchClickListener
     {
         if(!NetworkUtil.isNetworkAvailable(activity))
         {
-            Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", 0).show();
+            Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
             return;
         }
         if(activity.weightInput.getText().toString().trim().equals("") || activity.weightInput.getText().toString().trim().equals(null))
         {
             // A blank weight clears the field and plays an animation on it instead of showing a
             // toast.
-            Animation animation = AnimationUtils.loadAnimation(activity, 0x7f040002);
+            Animation animation = AnimationUtils.loadAnimation(activity, R.anim.shake);
             activity.weightInput.setText(null);
             activity.weightInput.startAnimation(animation);
             return;
@@ -50,7 +50,7 @@ final class PriceSearchClickListener
             return;
         } else
         {
-            Toast.makeText(activity, "\u5730\u5740\u548C\u91CD\u91CF\u4E0D\u80FD\u4E3A\u7A7A\uFF01", 0).show();
+            Toast.makeText(activity, "\u5730\u5740\u548C\u91CD\u91CF\u4E0D\u80FD\u4E3A\u7A7A\uFF01", Toast.LENGTH_SHORT).show();
             return;
         }
     }

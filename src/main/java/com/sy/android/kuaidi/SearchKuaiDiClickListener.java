@@ -20,16 +20,16 @@ final class SearchKuaiDiClickListener
     {
         switch(view.getId())
         {
-        case 2131427440: 
+        case R.id.select_layout:
             // The company picker's choice comes back under REQUEST_SELECT_COMPANY.
             KuaidiInfoListActivity.startForResult(activity, activity.companyName, SearchKuaiDiActivity.REQUEST_SELECT_COMPANY);
             return;
 
-        case 2131427449: 
+        case R.id.selectcompany:
             SearchKuaiDiActivity.search(activity);
             return;
 
-        case 2131427438: 
+        case R.id.scan:
             SearchKuaiDiActivity.startScan(activity);
             return;
         }

@@ -27,7 +27,7 @@ final class WebProgressClient extends WebChromeClient
         if(i == 100)
         {
             activity.removeDialog(81);
-            Toast.makeText(activity, "如查询失败请多试几次", 0).show();
+            Toast.makeText(activity, "如查询失败请多试几次", Toast.LENGTH_SHORT).show();
         }
     }
 

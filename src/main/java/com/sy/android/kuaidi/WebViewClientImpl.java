@@ -28,7 +28,7 @@ final class WebViewClientImpl extends WebViewClient
     {
         // the link already carries the "tel:" scheme
         if(s != null && s.toLowerCase().startsWith("tel:"))
-            activity.startActivity(new Intent(((!"sdk".equals(android.os.Build.MODEL) ? android.os.Build.MODEL : "XT800")).equals("LNV-Lenovo_A390e") ? "android.intent.action.CALL_PRIVILEGED" : "android.intent.action.DIAL", Uri.parse(s)));
+            activity.startActivity(new Intent(((!"sdk".equals(android.os.Build.MODEL) ? android.os.Build.MODEL : "XT800")).equals("LNV-Lenovo_A390e") ? "android.intent.action.CALL_PRIVILEGED" : Intent.ACTION_DIAL, Uri.parse(s)));
         else
             webview.loadUrl(s);
         // Returning true stops WebView from loading s itself. Non-tel links were loaded explicitly

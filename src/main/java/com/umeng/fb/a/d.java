@@ -29,7 +29,7 @@ public final class d extends Thread
   {
     int i = 0;
     List<com.umeng.fb.e> conversations = new ArrayList<com.umeng.fb.e>();
-    SharedPreferences preferences = this.a.getSharedPreferences("feedback", 0);
+    SharedPreferences preferences = this.a.getSharedPreferences("feedback", Context.MODE_PRIVATE);
     for (String key : preferences.getAll().keySet())
     {
       String value = preferences.getString(key, null);
