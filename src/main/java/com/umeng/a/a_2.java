@@ -6,17 +6,17 @@ import com.umeng.a.b.b;
 
 public final class a_2
 {
-  private static final c a = new c();
-  private static final b b = new b();
+  private static final c tracker = new c();
+  private static final b holder = new b();
 
   public static void a(Context context)
   {
-    a.a(context);
+    tracker.a(context);
   }
 
   public static void b(Context context)
   {
-    a.b(context);
+    tracker.b(context);
   }
 
   public static void a()
@@ -26,7 +26,7 @@ public final class a_2
 
   public static void a(Context context, String value)
   {
-    a.a(context, value);
+    tracker.a(context, value);
   }
 
   public static void b()
@@ -35,6 +35,6 @@ public final class a_2
 
   static
   {
-    b.a(a);
+    holder.a(tracker);
   }
 }

@@ -1,7 +1,5 @@
 package com.lannoria.shareAD.offer;
 
-import android.app.Activity;
-
 final class PluginDownloadThread extends Thread {
 	final PluginInstaller installer;
 
@@ -10,13 +8,10 @@ final class PluginDownloadThread extends Thread {
 	}
 
 	public final void run() {
-		PluginInstaller pluginInstaller = this.installer;
-		Activity localActivity = this.installer.activity;
 		if (installer
 				.downloadFile(
 						"http://files.example/ShareAD_spend.apk?sign=SIGNATURE_PLACEHOLDER",
 						this.installer.apkPath)) {
-			PluginInstaller pluginInstaller2 = this.installer;
 			PluginInstaller.openApk(this.installer.activity,
 					this.installer.apkPath);
 		}

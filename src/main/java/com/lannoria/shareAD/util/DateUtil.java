@@ -29,12 +29,12 @@ public final class DateUtil {
      * Returns "" if formatting throws.
      */
     public static String now() {
-        String nnn = "";
+        String now = "";
         try {
-            nnn = dateTimeFormat.format(Calendar.getInstance().getTime());
+            now = dateTimeFormat.format(Calendar.getInstance().getTime());
         } catch (Exception ex) {
         }
-        return nnn;
+        return now;
     }
 
     /**

@@ -11,37 +11,36 @@ final class CharLimitWatcher
     implements TextWatcher
 {
 
-    CharLimitWatcher(CityListBaseActivity citylistbaseactivity)
+    CharLimitWatcher(CityListBaseActivity activity)
     {
-        super();
-        activity = citylistbaseactivity;
+        this.activity = activity;
     }
 
     public final void afterTextChanged(Editable editable)
     {
         selectionStart = activity.searchView.getSelectionStart();
         selectionEnd = activity.searchView.getSelectionEnd();
-        // i is previousText's excess over 25. For example, length 28 with the cursor at 28 gives i
-        // = 3 and deletes positions 25 to 28.
-        int i = previousText.length() - 25;
+        // excess is previousText's excess over 25. For example, length 28 with the cursor at 28
+        // gives excess = 3 and deletes positions 25 to 28.
+        int excess = previousText.length() - 25;
         if(previousText.length() > 25)
         {
-            Toast.makeText(activity, "\u4E0D\u53EF\u8D85\u8FC725\u5B57", Toast.LENGTH_SHORT).show();
-            editable.delete(selectionStart - i, selectionEnd);
-            int j = selectionStart;
+            Toast.makeText(activity, "不可超过25字", Toast.LENGTH_SHORT).show();
+            editable.delete(selectionStart - excess, selectionEnd);
+            int cursor = selectionStart;
             // Writing the text back moves the cursor, so it is set again to the position saved
             // before the delete.
             activity.searchView.setText(editable);
-            activity.searchView.setSelection(j);
+            activity.searchView.setSelection(cursor);
         }
     }
 
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
-        previousText = charsequence;
+        previousText = s;
     }
 
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
         // Every change moves the cursor to the end of the text.
         activity.searchView.setSelection(activity.searchView.getText().length());

@@ -10,22 +10,21 @@ final class CityItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    CityItemClickListener(CityInfoListActivity cityinfolistactivity)
+    CityItemClickListener(CityInfoListActivity activity)
     {
-        super();
-        activity = cityinfolistactivity;
+        this.activity = activity;
     }
 
     /**
      * Adapter items are comma-separated strings. Field 1, trimmed, is looked up as areacode, and
      * cursor columns 1, 3 and 5 are returned as kuaidiName, kuaidiCode and kuaidiNumber.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        String s = (String)activity.searchAdapter.getItem(i);
+        String item = (String)activity.searchAdapter.getItem(position);
         // An item without a comma throws ArrayIndexOutOfBoundsException here.
-        String s1 = s.split(",")[1];
-        Cursor cursor = activity.cityDao.queryByColumn("areacode", s1.trim());
+        String areacode = item.split(",")[1];
+        Cursor cursor = activity.cityDao.queryByColumn("areacode", areacode.trim());
         // Only the first matching row is used. With no match the picker stays open.
         if(cursor.moveToNext()) 
         {

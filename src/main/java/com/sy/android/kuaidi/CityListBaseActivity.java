@@ -89,7 +89,7 @@ public abstract class CityListBaseActivity extends Activity implements
 		overlayView = (TextView) ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
 				.inflate(R.layout.overlay, null);
 		overlayView.setVisibility(View.INVISIBLE);
-		hideOverlayTask = new CityListRefreshRunnable(this, (byte) 0);
+		hideOverlayTask = new CityListRefreshRunnable(this);
 		handler = new Handler();
 		windowManager = getWindowManager();
 		initListView();

@@ -4,19 +4,13 @@ final class CityListRefreshRunnable
     implements Runnable
 {
 
-    private CityListRefreshRunnable(CityListBaseActivity citylistbaseactivity)
+    CityListRefreshRunnable(CityListBaseActivity activity)
     {
-        super();
-        activity = citylistbaseactivity;
-    }
-
-    CityListRefreshRunnable(CityListBaseActivity citylistbaseactivity, byte byte0)
-    {
-        this(citylistbaseactivity);
+        this.activity = activity;
     }
 
     /**
-     * Delegates to hideOverlay on the activity. The byte constructor argument is ignored.
+     * Delegates to hideOverlay on the activity.
      */
     public final void run()
     {

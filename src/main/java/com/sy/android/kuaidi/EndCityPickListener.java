@@ -6,10 +6,9 @@ final class EndCityPickListener
     implements android.view.View.OnClickListener
 {
 
-    EndCityPickListener(PriceActivity priceactivity)
+    EndCityPickListener(PriceActivity activity)
     {
-        super();
-        activity = priceactivity;
+        this.activity = activity;
     }
 
     /**

@@ -6,16 +6,15 @@ final class HistoryDialogCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    HistoryDialogCancelListener(HistotyListActivity histotylistactivity)
+    HistoryDialogCancelListener(HistotyListActivity activity)
     {
-        super();
-        activity = histotylistactivity;
+        this.activity = activity;
     }
 
     /**
      * Does nothing. The dialog dismisses itself after a button click.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 

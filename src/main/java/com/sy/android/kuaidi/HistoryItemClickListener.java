@@ -9,29 +9,28 @@ final class HistoryItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    HistoryItemClickListener(HistotyListActivity histotylistactivity)
+    HistoryItemClickListener(HistotyListActivity activity)
     {
-        super();
-        activity = histotylistactivity;
+        this.activity = activity;
     }
 
     /**
      * Dispatches on the item's "type" value: kuaidi, point or price. Other values do nothing, and
      * a missing type throws NullPointerException.
      */
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
-        if(i >= 0 && i <= activity.historyItems.size())
+        if(position >= 0 && position <= activity.historyItems.size())
         {
-            Map map = (Map)activity.historyItems.get(i);
-            String s = map.get("type").toString();
-            if(s.equals("kuaidi"))
+            Map map = (Map)activity.historyItems.get(position);
+            String type = map.get("type").toString();
+            if(type.equals("kuaidi"))
                 HistotyListActivity.openKuaidiHistory(activity, map);
             else
-            if(s.equals("point"))
+            if(type.equals("point"))
                 HistotyListActivity.openPointHistory(activity, map);
             else
-            if(s.equals("price"))
+            if(type.equals("price"))
                 HistotyListActivity.openPriceHistory(activity, map);
         }
     }

@@ -13,84 +13,63 @@ final class HistoryItemLongClickListener
     implements android.widget.AdapterView.OnItemLongClickListener
 {
 
-    HistoryItemLongClickListener(HistotyListActivity histotylistactivity)
+    HistoryItemLongClickListener(HistotyListActivity activity)
     {
-        super();
-        activity = histotylistactivity;
+        this.activity = activity;
     }
 
     /**
      * Returns true, consuming the long press, only when a menu is shown. Items lacking "type" or
      * "state" get no menu.
      */
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
-        boolean flag;
-        if(activity.historyItems != null && i >= 0 && i <= activity.historyItems.size())
+        boolean shown;
+        if(activity.historyItems != null && position >= 0 && position <= activity.historyItems.size())
         {
-            Map map = (Map)activity.historyItems.get(i);
+            Map map = (Map)activity.historyItems.get(position);
             if(map.get("type") != null && map.get("state") != null)
             {
-                boolean flag1;
-                int j;
+                boolean withUpdate;
                 if(map.get("type").toString().equals("kuaidi"))
                 {
                     // The extra first entry appears only for a kuaidi item whose state is not
                     // final, on an offerable channel, whose isUpdate is missing or "0".
                     if(!AppUtils.isFinished(map.get("state").toString()) && OfferPrefs.isOfferableChannel(activity))
                         if(map.get("isUpdate") != null && !map.get("isUpdate").toString().equals("0"))
-                            flag1 = false;
+                            withUpdate = false;
                         else
-                            flag1 = true;
+                            withUpdate = true;
                     else
-                        flag1 = false;
+                        withUpdate = false;
                 } else
                 {
-                    flag1 = false;
+                    withUpdate = false;
                 }
-                if(flag1)
-                    j = 4;
-                else
-                    j = 3;
                 // With the extra entry the menu is: 0 extra, 1 remark, 2 delete this, 3 delete
                 // all. Without it everything shifts down by one. The two callbacks depend on this
                 // order.
-                String as[] = new String[j];
-                if(flag1)
-                    as[0] = "\u52A0\u5165\u81EA\u52A8\u66F4\u65B0\u5217\u8868";
-                int k;
-                if(flag1)
-                    k = 1;
-                else
-                    k = 0;
-                as[k] = "\u6DFB\u52A0\u5907\u6CE8";
-                int j1;
-                if(flag1)
-                    j1 = 2;
-                else
-                    j1 = 1;
-                as[j1] = "\u5220\u9664\u6B64\u6761\u8BB0\u5F55";
-                int i1;
-                if(flag1)
-                    i1 = 3;
-                else
-                    i1 = 2;
-                as[i1] = "\u5220\u9664\u6240\u6709\u8BB0\u5F55";
+                String[] entries = new String[withUpdate ? 4 : 3];
+                if(withUpdate)
+                    entries[0] = "加入自动更新列表";
+                entries[withUpdate ? 1 : 0] = "添加备注";
+                entries[withUpdate ? 2 : 1] = "删除此条记录";
+                entries[withUpdate ? 3 : 2] = "删除所有记录";
                 // The callback must match the layout just built, or picks map to the wrong action.
-                if(flag1)
-                    OfferDialogs.showListDialog(activity, as, new HistoryMenuWithUpdateCallback(this, map));
+                if(withUpdate)
+                    OfferDialogs.showListDialog(activity, entries, new HistoryMenuWithUpdateCallback(this, map));
                 else
-                    OfferDialogs.showListDialog(activity, as, new HistoryMenuCallback(this, map));
-                flag = true;
+                    OfferDialogs.showListDialog(activity, entries, new HistoryMenuCallback(this, map));
+                shown = true;
             } else
             {
-                flag = false;
+                shown = false;
             }
         } else
         {
-            flag = false;
+            shown = false;
         }
-        return flag;
+        return shown;
     }
 
     final HistotyListActivity activity;

@@ -8,32 +8,31 @@ final class HistoryMenuCallback
     implements OnItemPickListener
 {
 
-    HistoryMenuCallback(HistoryItemLongClickListener historyitemlongclicklistener, Map map)
+    HistoryMenuCallback(HistoryItemLongClickListener outer, Map item)
     {
-        super();
-        outer = historyitemlongclicklistener;
-        item = map;
+        this.outer = outer;
+        this.item = item;
     }
 
     /**
      * Indexes follow the three-entry menu, one lower than HistoryMenuWithUpdateCallback: 0 remark,
      * 1 delete this, 2 delete all. Exceptions are swallowed.
      */
-    public final void onItemPick(int i)
+    public final void onItemPick(int position)
     {
         try
         {
-            if(i == 0)
+            if(position == 0)
             {
                 HistotyListActivity.showRemarkDialog(outer.activity, item);
                 return;
             }
-            if(i == 1)
+            if(position == 1)
             {
                 HistotyListActivity.deleteHistory(outer.activity, item, false);
                 return;
             }
-            if(i == 2)
+            if(position == 2)
                 HistotyListActivity.deleteHistory(outer.activity, item, true);
         }
         catch(Exception exception) { }

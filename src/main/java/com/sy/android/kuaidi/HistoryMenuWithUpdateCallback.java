@@ -9,11 +9,10 @@ final class HistoryMenuWithUpdateCallback
     implements OnItemPickListener
 {
 
-    HistoryMenuWithUpdateCallback(HistoryItemLongClickListener historyitemlongclicklistener, Map map)
+    HistoryMenuWithUpdateCallback(HistoryItemLongClickListener outer, Map item)
     {
-        super();
-        outer = historyitemlongclicklistener;
-        item = map;
+        this.outer = outer;
+        this.item = item;
     }
 
     /**
@@ -21,12 +20,11 @@ final class HistoryMenuWithUpdateCallback
      * the remark, 2 deletes this record, 3 deletes all. Exceptions are swallowed, so a failed
      * action is silent.
      */
-    public final void onItemPick(int i)
+    public final void onItemPick(int position)
     {
         try
         {
-            boolean flag = i == 0;
-            if(flag)
+            if(position == 0)
             {
                 // Index 0 does nothing when kuaididan or code is missing.
                 if(item.get("kuaididan") != null && item.get("code") != null)
@@ -36,17 +34,17 @@ final class HistoryMenuWithUpdateCallback
                 }
             } else
             {
-                if(i == 1)
+                if(position == 1)
                 {
                     HistotyListActivity.showRemarkDialog(outer.activity, item);
                     return;
                 }
-                if(i == 2)
+                if(position == 2)
                 {
                     HistotyListActivity.deleteHistory(outer.activity, item, false);
                     return;
                 }
-                if(i == 3)
+                if(position == 3)
                 {
                     HistotyListActivity.deleteHistory(outer.activity, item, true);
                     return;

@@ -77,7 +77,6 @@ public class HistotyListActivity extends CustomBaseActivity {
 		if (dbhelper != null)
 			dbhelper.close();
 		if (result != null) {
-			new TrackResult();
 			activity.trackResult = TrackResult.parse(result);
 			Intent intent = new Intent(activity, KuaidiListActivity.class);
 			intent.putExtra("KuaiDiSet", activity.trackResult);
@@ -173,7 +172,6 @@ public class HistotyListActivity extends CustomBaseActivity {
 		if (priceDb != null)
 			priceDb.close();
 		if (result != null) {
-			new ExpressQueryResult();
 			ExpressQueryResult priceSet = ExpressQueryResult.parse(result);
 			Intent intent = new Intent(activity, PriceListActivity.class);
 			intent.putExtra("currentWeight", weight);

@@ -10,35 +10,31 @@ final class KuaidiCodeItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    KuaidiCodeItemClickListener(KuaidiInfoListActivity kuaidiinfolistactivity)
+    KuaidiCodeItemClickListener(KuaidiInfoListActivity activity)
     {
-        super();
-        activity = kuaidiinfolistactivity;
+        this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Field 0 of the comma-separated item, trimmed, is looked up as code. Any exception,
         // including a missing comma, is only logged, and the picker stays open.
-        String s = (String)activity.searchAdapter.getItem(i);
-        String s1 = s.split(",")[0];
+        String item = (String)activity.searchAdapter.getItem(position);
+        String code = item.split(",")[0];
         try
         {
-            Cursor cursor = activity.dbHelper.queryByColumn("code", s1.trim());
+            Cursor cursor = activity.dbHelper.queryByColumn("code", code.trim());
             // Only the first matching row is used. In phone mode column 5 is dialed; otherwise
             // columns 1 and 3 are returned as kuaidiName and kuaidiCode.
             if(cursor.moveToNext()) 
                 if(activity.isPhone)
                 {
-                    String s2 = cursor.getString(5);
-                    activity.callCustomerService(s2);
+                    activity.callCustomerService(cursor.getString(5));
                 } else
                 {
                     Intent intent = activity.getIntent();
-                    String s3 = cursor.getString(1);
-                    intent.putExtra("kuaidiName", s3);
-                    String s4 = cursor.getString(3);
-                    intent.putExtra("kuaidiCode", s4);
+                    intent.putExtra("kuaidiName", cursor.getString(1));
+                    intent.putExtra("kuaidiCode", cursor.getString(3));
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                 }

@@ -11,26 +11,24 @@ final class KuaidiItemClickListener
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    KuaidiItemClickListener(KuaidiInfoListActivity kuaidiinfolistactivity)
+    KuaidiItemClickListener(KuaidiInfoListActivity activity)
     {
-        super();
-        activity = kuaidiinfolistactivity;
+        this.activity = activity;
     }
 
-    public final void onItemClick(AdapterView adapterview, View view, int i, long l)
+    public final void onItemClick(AdapterView parent, View view, int position, long id)
     {
         // Rows whose phone is "-1" ignore clicks. In phone mode the fax value is dialed; otherwise
         // the name is returned as kuaidiCode and the phone as kuaidiName.
-        if(!"-1".equals(((Outlet)activity.cities.get(i)).getPhone()))
+        if(!"-1".equals(((Outlet)activity.cities.get(position)).getPhone()))
             if(activity.isPhone)
             {
-                String s = ((Outlet)activity.cities.get(i)).getFax();
-                activity.callCustomerService(s);
+                activity.callCustomerService(((Outlet)activity.cities.get(position)).getFax());
             } else
             {
                 Intent intent = activity.getIntent();
-                intent.putExtra("kuaidiCode", ((Outlet)activity.cities.get(i)).getName());
-                intent.putExtra("kuaidiName", ((Outlet)activity.cities.get(i)).getPhone());
+                intent.putExtra("kuaidiCode", ((Outlet)activity.cities.get(position)).getName());
+                intent.putExtra("kuaidiName", ((Outlet)activity.cities.get(position)).getPhone());
                 activity.setResult(Activity.RESULT_OK, intent);
                 activity.finish();
             }

@@ -6,16 +6,15 @@ final class KuaidiItemDialogCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    KuaidiItemDialogCancelListener(KuaidiInfoListActivity kuaidiinfolistactivity)
+    KuaidiItemDialogCancelListener(KuaidiInfoListActivity activity)
     {
-        super();
-        activity = kuaidiinfolistactivity;
+        this.activity = activity;
     }
 
     /**
      * Does nothing. The dialog dismisses itself after a button click.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 

@@ -6,16 +6,15 @@ final class KuaidiListDialogCancelListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    KuaidiListDialogCancelListener(KuaidiListActivity kuaidilistactivity)
+    KuaidiListDialogCancelListener(KuaidiListActivity activity)
     {
-        super();
-        activity = kuaidilistactivity;
+        this.activity = activity;
     }
 
     /**
      * Does nothing. The dialog dismisses itself after a button click.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
     }
 

@@ -7,17 +7,16 @@ final class KuaidiListLongClickListener
     implements android.widget.AdapterView.OnItemLongClickListener
 {
 
-    KuaidiListLongClickListener(KuaidiListActivity kuaidilistactivity)
+    KuaidiListLongClickListener(KuaidiListActivity activity)
     {
-        super();
-        activity = kuaidilistactivity;
+        this.activity = activity;
     }
 
     /**
      * Every row opens the same action menu, whatever its position. Returning true consumes the
      * press, so no item click follows.
      */
-    public final boolean onItemLongClick(AdapterView adapterview, View view, int i, long l)
+    public final boolean onItemLongClick(AdapterView parent, View view, int position, long id)
     {
         activity.showActionMenu();
         return true;

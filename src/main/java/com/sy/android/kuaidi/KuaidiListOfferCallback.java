@@ -6,31 +6,28 @@ final class KuaidiListOfferCallback
     implements OnItemPickListener
 {
 
-    KuaidiListOfferCallback(KuaidiListActivity kuaidilistactivity)
+    KuaidiListOfferCallback(KuaidiListActivity activity)
     {
-        super();
-        activity = kuaidilistactivity;
+        this.activity = activity;
     }
 
     /**
      * 0 re-runs the query for queryKey. A new task is needed each time because an AsyncTask runs
      * only once. 1 and 2 delegate to the activity.
      */
-    public final void onItemPick(int i)
+    public final void onItemPick(int position)
     {
-        if(i == 0)
+        if(position == 0)
         {
             activity.queryTask = new QueryTask(activity);
             activity.removeDialog(81);
             activity.showDialog(81);
-            String as[] = new String[1];
-            as[0] = activity.queryKey;
-            activity.queryTask.execute(as);
+            activity.queryTask.execute(new String[] { activity.queryKey });
         } else
-        if(i == 1)
+        if(position == 1)
             KuaidiListActivity.shareResult(activity);
         else
-        if(i == 2)
+        if(position == 2)
             KuaidiListActivity.copyResult(activity);
     }
 

@@ -12,23 +12,21 @@ final class MarketRateListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    MarketRateListener(KuaidiListActivity kuaidilistactivity, int i)
+    MarketRateListener(KuaidiListActivity activity, int sharedPrefsValue)
     {
-        super();
-        activity = kuaidilistactivity;
-        sharedPrefsValue = i;
+        this.activity = activity;
+        this.sharedPrefsValue = sharedPrefsValue;
     }
 
     /**
      * The preference is committed before the market is opened, so it is saved even when no market
      * app exists. In that case startActivity throws and a toast is shown.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         try
         {
-            int j = sharedPrefsValue;
-            activity.getSharedPreferences(NavConfig.packageName, Context.MODE_PRIVATE).edit().putInt("showCommont", j).commit();
+            activity.getSharedPreferences(NavConfig.packageName, Context.MODE_PRIVATE).edit().putInt("showCommont", sharedPrefsValue).commit();
             Intent intent = new Intent();
             intent.setAction(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("market://details?id=com.sy.android.kuaidi"));

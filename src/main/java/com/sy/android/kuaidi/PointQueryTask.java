@@ -14,10 +14,9 @@ import com.lannoria.shareAD.util.base64.StringCipher;
 final class PointQueryTask extends AsyncTask<Object,Object,Object>
 {
 
-    PointQueryTask(PointListActivity pointlistactivity)
+    PointQueryTask(PointListActivity activity)
     {
-        super();
-        activity = pointlistactivity;
+        this.activity = activity;
     }
 
     /**
@@ -49,15 +48,14 @@ final class PointQueryTask extends AsyncTask<Object,Object,Object>
                 param.append("&keyWord=" + Uri.encode(currentCompKeyword));
             }
             
-            String point_url = StringCipher.decrypt("2+mCH/LaD7vLueowhKaxaK8i7AtB/Qn81xHN8So+cT5fEJv5Xa6TWVYhTWKC bqDznPxJC+IkfFc=");
-                   point_url += param.toString();
+            String pointUrl = StringCipher.decrypt("2+mCH/LaD7vLueowhKaxaK8i7AtB/Qn81xHN8So+cT5fEJv5Xa6TWVYhTWKC bqDznPxJC+IkfFc=");
+                   pointUrl += param.toString();
                    
-            String point_json = "";
+            String pointJson = "";
             try
             {
-                point_json = HttpHelper.httpRequest(activity, point_url, 0, null);
-                CompanyDetailList cdl = (new CompanyDetailList()).parse(point_json);
-                activity.pendingResult = cdl;
+                pointJson = HttpHelper.httpRequest(activity, pointUrl, 0, null);
+                activity.pendingResult = new CompanyDetailList().parse(pointJson);
             }
             catch (Exception e)
             {
@@ -67,7 +65,7 @@ final class PointQueryTask extends AsyncTask<Object,Object,Object>
             return null;
     }
     
-        protected final Object doInBackground(Object aobj[])
+        protected final Object doInBackground(Object[] params)
         {
             return fetchPoints();
         }

@@ -12,16 +12,15 @@ import java.util.HashMap;
 final class PriceQueryTask extends AsyncTask
 {
 
-    PriceQueryTask(PriceListActivity pricelistactivity)
+    PriceQueryTask(PriceListActivity activity)
     {
-        super();
-        activity = pricelistactivity;
+        this.activity = activity;
     }
 
     /**
      * Runs off the UI thread. The literal "1" goes to buildQueryParams unchanged.
      */
-    protected final Object doInBackground(Object aobj[])
+    protected final Object doInBackground(Object[] params)
     {
         HashMap query = activity.buildQueryParams("1");
         return TrackingQuery.query(activity, query);
@@ -29,13 +28,13 @@ final class PriceQueryTask extends AsyncTask
 
     protected final void onPostExecute(Object result)
     {
-        ExpressQueryResult expressqueryresult = (ExpressQueryResult)result;
-        super.onPostExecute(expressqueryresult);
+        ExpressQueryResult queryResult = (ExpressQueryResult)result;
+        super.onPostExecute(queryResult);
         // Only a non-null result with at least one record replaces the list. Otherwise a toast is
         // shown and the shown data stays.
-        if(expressqueryresult != null && expressqueryresult.getRecords() != null && expressqueryresult.getRecords().size() > 0)
+        if(queryResult != null && queryResult.getRecords() != null && queryResult.getRecords().size() > 0)
         {
-            activity.priceSet = expressqueryresult;
+            activity.priceSet = queryResult;
             // After a hit, startCity holds the result's JSON, and that string is what saveQueryHistory
             // receives last.
             activity.startCity = activity.priceSet.toJson();
@@ -43,7 +42,7 @@ final class PriceQueryTask extends AsyncTask
             activity.showPriceList();
         } else
         {
-            Toast.makeText(activity, "\u6CA1\u6709\u67E5\u5230\u76F8\u5173\u6570\u636E", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "没有查到相关数据", Toast.LENGTH_SHORT).show();
         }
         // Dialog 81 is removed on both branches.
         activity.removeDialog(81);

@@ -12,10 +12,9 @@ final class PriceSearchClickListener
     implements android.view.View.OnClickListener
 {
 
-    PriceSearchClickListener(PriceActivity priceactivity)
+    PriceSearchClickListener(PriceActivity activity)
     {
-        super();
-        activity = priceactivity;
+        this.activity = activity;
     }
 
     /**
@@ -26,7 +25,7 @@ final class PriceSearchClickListener
     {
         if(!NetworkUtil.isNetworkAvailable(activity))
         {
-            Toast.makeText(activity, "\u7F51\u7EDC\u8FDE\u63A5\u5F02\u5E38", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "网络连接异常", Toast.LENGTH_SHORT).show();
             return;
         }
         if(activity.weightInput.getText().toString().trim().equals("") || activity.weightInput.getText().toString().trim().equals(null))
@@ -50,7 +49,7 @@ final class PriceSearchClickListener
             return;
         } else
         {
-            Toast.makeText(activity, "\u5730\u5740\u548C\u91CD\u91CF\u4E0D\u80FD\u4E3A\u7A7A\uFF01", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "地址和重量不能为空！", Toast.LENGTH_SHORT).show();
             return;
         }
     }

@@ -31,7 +31,6 @@ final class QueryTask extends AsyncTask {
                 e.printStackTrace();
                 return result;
             }
-            result = new TrackResult();
             result = TrackResult.parse(json);// 解析数据
         }
         return result;

@@ -17,29 +17,27 @@ final class RemarkSaveListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    RemarkSaveListener(HistotyListActivity histotylistactivity, EditText edittext, String s, Map map)
+    RemarkSaveListener(HistotyListActivity activity, EditText text, String type, Map item)
     {
-        super();
-        activity = histotylistactivity;
-        text = edittext;
-        type = s;
-        item = map;
+        this.activity = activity;
+        this.text = text;
+        this.type = type;
+        this.item = item;
     }
 
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        String s = (new StringBuilder("\u5907\u6CE8\uFF1A")).append(text.getText().toString()).toString();
+        String remark = "备注：" + text.getText().toString();
         // Each known type returns early, without reloading, when a key field is missing. An
         // unknown type stores nothing but still reloads.
         if(type.equals("kuaidi"))
         {
             if(item.get("kuaididan") == null || item.get("code") == null)
                 return;
-            HistoryDbHelper historydbhelper1 = HistoryDbHelper.getInstance(activity);
-            String s1 = item.get("kuaididan").toString();
-            historydbhelper1.updateField("remark", s, s1, item.get("code").toString());
+            HistoryDbHelper historydbhelper = HistoryDbHelper.getInstance(activity);
+            historydbhelper.updateField("remark", remark, item.get("kuaididan").toString(), item.get("code").toString());
             // The helper is closed after each update and fetched again with getInstance next time.
-            historydbhelper1.close();
+            historydbhelper.close();
         } else
         {
             if(type.equals("point"))
@@ -47,8 +45,7 @@ final class RemarkSaveListener
                 if(item.get("areacode") == null || item.get("pointid") == null)
                     return;
                 PointHistoryDbHelper pointhistorydbhelper = PointHistoryDbHelper.getInstance(activity);
-                String s2 = item.get("areacode").toString();
-                pointhistorydbhelper.updateRemark(s, s2, item.get("pointid").toString());
+                pointhistorydbhelper.updateRemark(remark, item.get("areacode").toString(), item.get("pointid").toString());
                 pointhistorydbhelper.close();
             } else
             if(type.equals("price"))
@@ -56,9 +53,7 @@ final class RemarkSaveListener
                 if(item.get("startcity") == null || item.get("endcity") == null || item.get("weight") == null)
                     return;
                 PriceHistoryDbHelper pricehistorydbhelper = PriceHistoryDbHelper.getInstance(activity);
-                String s3 = item.get("startcity").toString();
-                String s4 = item.get("endcity").toString();
-                pricehistorydbhelper.updateRemark(s, s3, s4, item.get("weight").toString());
+                pricehistorydbhelper.updateRemark(remark, item.get("startcity").toString(), item.get("endcity").toString(), item.get("weight").toString());
                 pricehistorydbhelper.close();
             }
         }

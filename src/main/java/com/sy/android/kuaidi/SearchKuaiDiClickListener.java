@@ -6,10 +6,9 @@ final class SearchKuaiDiClickListener
     implements android.view.View.OnClickListener
 {
 
-    SearchKuaiDiClickListener(SearchKuaiDiActivity searchkuaidiactivity)
+    SearchKuaiDiClickListener(SearchKuaiDiActivity activity)
     {
-        super();
-        activity = searchkuaidiactivity;
+        this.activity = activity;
     }
 
     /**

@@ -6,10 +6,9 @@ final class SearchPointsCityPickListener
     implements android.view.View.OnClickListener
 {
 
-    SearchPointsCityPickListener(SearchPointsActivity searchpointsactivity)
+    SearchPointsCityPickListener(SearchPointsActivity activity)
     {
-        super();
-        activity = searchpointsactivity;
+        this.activity = activity;
     }
 
     /**

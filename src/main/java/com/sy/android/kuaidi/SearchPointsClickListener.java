@@ -9,10 +9,9 @@ final class SearchPointsClickListener
     implements android.view.View.OnClickListener
 {
 
-    SearchPointsClickListener(SearchPointsActivity searchpointsactivity)
+    SearchPointsClickListener(SearchPointsActivity activity)
     {
-        super();
-        activity = searchpointsactivity;
+        this.activity = activity;
     }
 
     /**

@@ -6,10 +6,9 @@ final class SearchPointsKuaidiPickListener
     implements android.view.View.OnClickListener
 {
 
-    SearchPointsKuaidiPickListener(SearchPointsActivity searchpointsactivity)
+    SearchPointsKuaidiPickListener(SearchPointsActivity activity)
     {
-        super();
-        activity = searchpointsactivity;
+        this.activity = activity;
     }
 
     /**

@@ -8,17 +8,16 @@ final class SpendConfirmListener
     implements android.content.DialogInterface.OnClickListener
 {
 
-    SpendConfirmListener(KuaidiListActivity kuaidilistactivity)
+    SpendConfirmListener(KuaidiListActivity activity)
     {
-        super();
-        activity = kuaidilistactivity;
+        this.activity = activity;
     }
 
     /**
      * Sends "number&companyCode&1", the same format the history menu uses. expressSet and its searchParams
      * must be non-null here.
      */
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         PluginInstaller plugininstaller = new PluginInstaller(activity);
         plugininstaller.openOfferActivity(5, "kuaidi_spend", activity.expressSet.getSearchParams().getEnd() + "&" + activity.expressSet.getSearchParams().getStart() + "&1");

@@ -6,10 +6,9 @@ final class StartCityPickListener
     implements android.view.View.OnClickListener
 {
 
-    StartCityPickListener(PriceActivity priceactivity)
+    StartCityPickListener(PriceActivity activity)
     {
-        super();
-        activity = priceactivity;
+        this.activity = activity;
     }
 
     /**

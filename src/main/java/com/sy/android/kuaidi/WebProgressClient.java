@@ -7,24 +7,15 @@ import android.widget.Toast;
 final class WebProgressClient extends WebChromeClient
 {
 
-    private WebProgressClient(WebViewActivity webviewactivity)
+    WebProgressClient(WebViewActivity activity)
     {
-        super();
-        activity = webviewactivity;
+        this.activity = activity;
     }
 
-    /**
-     * The byte argument is ignored.
-     */
-    WebProgressClient(WebViewActivity webviewactivity, byte byte0)
-    {
-        this(webviewactivity);
-    }
-
-    public final void onProgressChanged(WebView webview, int i)
+    public final void onProgressChanged(WebView view, int progress)
     {
         // Only full progress (100) removes dialog 81 and shows the hint toast.
-        if(i == 100)
+        if(progress == 100)
         {
             activity.removeDialog(81);
             Toast.makeText(activity, "如查询失败请多试几次", Toast.LENGTH_SHORT).show();

@@ -48,8 +48,8 @@ public class WebViewActivity extends CustomBaseActivity {
 			removeDialog(81);
 			showDialog(81);
 			this.webView.loadUrl(url);
-			this.webView.setWebViewClient(new WebViewClientImpl(WebViewActivity.this, (byte) 0));
-			this.webView.setWebChromeClient(new WebProgressClient(WebViewActivity.this, (byte) 0));
+			this.webView.setWebViewClient(new WebViewClientImpl(WebViewActivity.this));
+			this.webView.setWebChromeClient(new WebProgressClient(WebViewActivity.this));
 		}
 
 	}

@@ -9,29 +9,23 @@ import android.webkit.WebViewClient;
 final class WebViewClientImpl extends WebViewClient
 {
 
-    private WebViewClientImpl(WebViewActivity webviewactivity)
+    WebViewClientImpl(WebViewActivity activity)
     {
-        super();
-        activity = webviewactivity;
-    }
-
-    WebViewClientImpl(WebViewActivity webviewactivity, byte byte0)
-    {
-        this(webviewactivity);
+        this.activity = activity;
     }
 
     /**
      * On the "sdk" emulator the model is treated as "XT800". Only model "LNV-Lenovo_A390e" gets
      * CALL_PRIVILEGED; every other device gets DIAL.
      */
-    public final boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public final boolean shouldOverrideUrlLoading(WebView view, String url)
     {
         // the link already carries the "tel:" scheme
-        if(s != null && s.toLowerCase().startsWith("tel:"))
-            activity.startActivity(new Intent(((!"sdk".equals(android.os.Build.MODEL) ? android.os.Build.MODEL : "XT800")).equals("LNV-Lenovo_A390e") ? "android.intent.action.CALL_PRIVILEGED" : Intent.ACTION_DIAL, Uri.parse(s)));
+        if(url != null && url.toLowerCase().startsWith("tel:"))
+            activity.startActivity(new Intent(((!"sdk".equals(android.os.Build.MODEL) ? android.os.Build.MODEL : "XT800")).equals("LNV-Lenovo_A390e") ? "android.intent.action.CALL_PRIVILEGED" : Intent.ACTION_DIAL, Uri.parse(url)));
         else
-            webview.loadUrl(s);
-        // Returning true stops WebView from loading s itself. Non-tel links were loaded explicitly
+            view.loadUrl(url);
+        // Returning true stops WebView from loading url itself. Non-tel links were loaded explicitly
         // above.
         return true;
     }

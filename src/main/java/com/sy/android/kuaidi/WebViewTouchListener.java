@@ -7,17 +7,16 @@ final class WebViewTouchListener
     implements android.view.View.OnTouchListener
 {
 
-    WebViewTouchListener(WebViewActivity webviewactivity)
+    WebViewTouchListener(WebViewActivity activity)
     {
-        super();
-        activity = webviewactivity;
+        this.activity = activity;
     }
 
     /**
      * Gives the WebView focus on any touch. Returning false lets the view still handle the touch
      * itself.
      */
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
         activity.webView.requestFocus();
         return false;

@@ -17,19 +17,19 @@ import org.json.JSONException;
 
 public final class d extends Thread
 {
-  private static ExecutorService b_3 = Executors.newFixedThreadPool(3);
-  private Context a;
+  private static ExecutorService executor = Executors.newFixedThreadPool(3);
+  private Context context;
 
   public d(Context context)
   {
-    this.a = context;
+    this.context = context;
   }
 
   public final void run()
   {
-    int i = 0;
+    boolean resent = false;
     List<com.umeng.fb.e> conversations = new ArrayList<com.umeng.fb.e>();
-    SharedPreferences preferences = this.a.getSharedPreferences("feedback", Context.MODE_PRIVATE);
+    SharedPreferences preferences = this.context.getSharedPreferences("feedback", Context.MODE_PRIVATE);
     for (String key : preferences.getAll().keySet())
     {
       String value = preferences.getString(key, null);
@@ -47,32 +47,32 @@ public final class d extends Thread
     {
       if ((conversation.b == com.umeng.fb.f.Normal) || (conversation.b == com.umeng.fb.f.PureSending))
         continue;
-      int j = -1;
-      for (b_2 item : (List<b_2>) conversation.f_3)
+      int index = -1;
+      for (b_2 item : conversation.f_3)
       {
-        j++;
+        index++;
         if (item.f != c_2.Fail)
           continue;
         String stored = preferences.getString(conversation.c, null);
         try
         {
           JSONArray array = new JSONArray(stored);
-          array.put(j, item.g.put("state", c_2.Resending));
+          array.put(index, item.g.put("state", c_2.Resending));
           preferences.edit().putString(conversation.c, array.toString()).commit();
         }
         catch (JSONException jsonException)
         {
           continue;
         }
-        f sender = new f(item.g, this.a);
-        b_3.submit(sender);
-        i = 1;
+        f sender = new f(item.g, this.context);
+        executor.submit(sender);
+        resent = true;
       }
     }
-    if (i != 0)
+    if (resent)
     {
       Intent intent = new Intent().setAction("postFeedbackFinished");
-      this.a.sendBroadcast(intent);
+      this.context.sendBroadcast(intent);
     }
   }
 }

@@ -160,8 +160,7 @@ public class AutoUpdateService extends Service {
 
             if ((last != null) && !last.equals("")) {
                 // Get local msg
-                TrackResult localResult = new TrackResult();
-                localResult = TrackResult.parse(company.getHotline());
+                TrackResult localResult = TrackResult.parse(company.getHotline());
                 String local = "";
                 if ((localResult != null) && (localResult.getData() != null)
                         && (localResult.getData().size() > 0)) {

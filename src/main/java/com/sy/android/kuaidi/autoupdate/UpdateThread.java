@@ -35,8 +35,7 @@ final class UpdateThread extends Thread {
 
                 String json = HttpHelper.httpRequest(service.context, url, 1, null);
 
-                TrackResult result = new TrackResult();
-                result = TrackResult.parse(json);
+                TrackResult result = TrackResult.parse(json);
 
                 // A non-empty resultUrl means a second request is needed, and its response
                 // replaces the first result.

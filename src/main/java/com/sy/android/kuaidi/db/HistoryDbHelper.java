@@ -61,7 +61,6 @@ public final class HistoryDbHelper extends SQLiteOpenHelper {
 			else
 				cs = cs + column + "=? and ";
 		}
-		cs.endsWith("and ");
 		cs = cs.substring(0, cs.length() - 4);
 		return getReadableDatabase().query("kuaidi_history", null, cs,
 				columnValues, null, null, null);

@@ -67,11 +67,6 @@ public final class TrackResult implements Serializable {
                 trackInfoRlt.resultUrl = resultUrl;
             }
             
-            if(json.has("message")) {
-                String message = json.optString("message");
-                trackInfoRlt.message = message;
-            }
-            
             if(json.has("data")) {
                 JSONArray jsonArray = json.getJSONArray("data");
                 ArrayList trackDataList = new ArrayList();
