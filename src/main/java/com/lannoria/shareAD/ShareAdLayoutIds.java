@@ -4,6 +4,6 @@ import com.sy.android.kuaidi.R;
 
 public final class ShareAdLayoutIds
 {
-	public static final int adLayoutId = R.style.ListDialogStyle;
-    public static final int adTextId=R.style.ProgressDialogStyle;
+	public static final int listDialogStyle = R.style.ListDialogStyle;
+    public static final int progressDialogStyle=R.style.ProgressDialogStyle;
 }

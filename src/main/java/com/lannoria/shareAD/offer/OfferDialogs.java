@@ -76,7 +76,7 @@ public final class OfferDialogs {
     public final static Dialog showListDialog(Context context, String[] strArray,
             final OnItemPickListener callback) {
         final String cancelLabel = context.getString(AdPermission.cancelLabel);
-        Dialog dialog = new Dialog(context, ShareAdLayoutIds.adLayoutId);
+        Dialog dialog = new Dialog(context, ShareAdLayoutIds.listDialogStyle);
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         LinearLayout linearlayout = (LinearLayout) inflater.inflate(

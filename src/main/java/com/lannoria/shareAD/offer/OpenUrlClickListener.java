@@ -8,16 +8,16 @@ import android.net.Uri;
 import com.lannoria.shareAD.config.ServiceConfig;
 
 final class OpenUrlClickListener implements DialogInterface.OnClickListener {
-	final ServiceConfig offer;
+	final ServiceConfig config;
 	final Activity activity;
 
-	OpenUrlClickListener(ServiceConfig offer, Activity activity) {
-		this.offer = offer;
+	OpenUrlClickListener(ServiceConfig config, Activity activity) {
+		this.config = config;
 		this.activity = activity;
 	}
 
 	public final void onClick(DialogInterface dialog, int which) {
-		String url = this.offer.getUpdateTitle();
+		String url = this.config.getUpdateTitle();
 		// Add a scheme when the address has none
 		if (!url.startsWith("HTTP") && !url.startsWith("http")
 				&& !url.startsWith("Http")) {

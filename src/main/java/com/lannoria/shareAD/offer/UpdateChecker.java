@@ -86,7 +86,7 @@ public final class UpdateChecker {
                 return null;
             }
         }
-        dialog = new Dialog(activity, ShareAdLayoutIds.adTextId);
+        dialog = new Dialog(activity, ShareAdLayoutIds.progressDialogStyle);
         dialog.setContentView(AdResourceIds.progressDialogLayout);
         dialog.setCancelable(true);
         dialog.setOnCancelListener(new TaskCancelListener(task));

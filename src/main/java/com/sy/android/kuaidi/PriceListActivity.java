@@ -24,10 +24,10 @@ import java.util.List;
  */
 public class PriceListActivity extends CustomBaseActivity {
 	ExpressQueryResult priceSet;
-	String startCity2;
+	String startCity;
 	String endCity;
 	String weight;
-	String startCity;
+	String priceJson;
 	PriceListActivity activity;
 	private ListView listView;
 
@@ -57,7 +57,7 @@ public class PriceListActivity extends CustomBaseActivity {
 
 		this.listView = (ListView) findViewById(R.id.pricelist);
 
-		startCity2 = getIntent().getStringExtra("currentStartCity");
+		startCity = getIntent().getStringExtra("currentStartCity");
 		endCity = getIntent().getStringExtra("currentEndCity");
 		weight = getIntent().getStringExtra("currentWeight");
 
@@ -83,7 +83,7 @@ public class PriceListActivity extends CustomBaseActivity {
 	public final HashMap buildQueryParams(String requestPage) {
 		HashMap param = new HashMap();
 		try {
-			param.put("start", URLEncoder.encode(this.startCity2, "gb2312"));
+			param.put("start", URLEncoder.encode(this.startCity, "gb2312"));
 			param.put("action", "search");
 			param.put("end", URLEncoder.encode(this.endCity, "gb2312"));
 			param.put("weight", weight);

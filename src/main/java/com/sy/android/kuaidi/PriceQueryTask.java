@@ -35,10 +35,10 @@ final class PriceQueryTask extends AsyncTask
         if(queryResult != null && queryResult.getRecords() != null && queryResult.getRecords().size() > 0)
         {
             activity.priceSet = queryResult;
-            // After a hit, startCity holds the result's JSON, and that string is what saveQueryHistory
+            // After a hit, priceJson holds the result's JSON, and that string is what saveQueryHistory
             // receives last.
-            activity.startCity = activity.priceSet.toJson();
-            PriceListActivity.saveQueryHistory(activity, activity.startCity2, activity.endCity, activity.weight, activity.startCity);
+            activity.priceJson = activity.priceSet.toJson();
+            PriceListActivity.saveQueryHistory(activity, activity.startCity, activity.endCity, activity.weight, activity.priceJson);
             activity.showPriceList();
         } else
         {

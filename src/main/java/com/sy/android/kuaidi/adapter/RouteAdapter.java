@@ -65,12 +65,12 @@ public final class RouteAdapter extends BaseAdapter {
 
             LayoutInflater inflater = activity.getLayoutInflater();
             convertView = inflater.inflate(R.layout.route_row, null);
-            holder.dateView = (TextView) convertView.findViewById(R.id.txtDate);
-            holder.placeView = (TextView) convertView
+            holder.nameView = (TextView) convertView.findViewById(R.id.txtDate);
+            holder.addressView = (TextView) convertView
                     .findViewById(R.id.txtPlace);
-            holder.detailView = (TextView) convertView
+            holder.regionView = (TextView) convertView
                     .findViewById(R.id.txtDetail);
-            holder.extraView = (TextView) convertView
+            holder.phoneView = (TextView) convertView
                     .findViewById(R.id.txtExtra);
             convertView.setTag(holder);
         } else {
@@ -79,17 +79,14 @@ public final class RouteAdapter extends BaseAdapter {
 
         // 网点说明title（网点简称）
         String title = detail.getName();
-        // Holder names do not match their content: dateView gets the name, placeView the address,
-        // detailView the region, extraView the phone.
-        holder.dateView.setText(toHtmlText(title));
+        holder.nameView.setText(toHtmlText(title));
         // 网点内容，文字描述
-        holder.placeView.setText(toHtmlText(detail.getAddress()));
+        holder.addressView.setText(toHtmlText(detail.getAddress()));
         // 行政区域
-        holder.detailView.setText(toHtmlText(detail.getXzqFullName()));
+        holder.regionView.setText(toHtmlText(detail.getXzqFullName()));
 
-        String fax1 = detail.getTel();
         // 网点电话
-        holder.extraView.setText(toHtmlText(fax1));
+        holder.phoneView.setText(toHtmlText(detail.getTel()));
 
         return convertView;
     }

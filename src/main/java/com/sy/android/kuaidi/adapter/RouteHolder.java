@@ -6,10 +6,10 @@ import android.widget.TextView;
  * Caches a route row's four text views so recycled rows skip findViewById.
  */
 final class RouteHolder {
-    TextView dateView;
-    TextView placeView;
-    TextView detailView;
-    TextView extraView;
+    TextView nameView;
+    TextView addressView;
+    TextView regionView;
+    TextView phoneView;
 
     final RouteAdapter adapter;
 
