@@ -4,5 +4,5 @@ package com.lannoria.shareAD.offer;
  * Receives the list position; in showListDialog the cancel row is the last index.
  */
 public interface OnItemPickListener {
-    void onItemPick(int paramInt);
+    void onItemPick(int position);
 }

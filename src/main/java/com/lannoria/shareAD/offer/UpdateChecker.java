@@ -157,7 +157,7 @@ public final class UpdateChecker {
                                     .setMessage("您已经是最新版本")
                                     .setCancelable(true)
                                     .setPositiveButton("确定",
-                                            new NoOpClickListener2()
+                                            new NoOpClickListener()
                                     ).show();
                         }
                     }

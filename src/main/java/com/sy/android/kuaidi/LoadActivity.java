@@ -27,7 +27,7 @@ public class LoadActivity extends BaseActivity {
 	int pendingCount = 0;
 	boolean canEnterSearch = true;
 
-	UpdateChecker adHelper;
+	UpdateChecker updateChecker;
 
 	static void enterSearchPage(LoadActivity activity) {
 		// Timer ticks can call this repeatedly. The flag makes sure the search page starts only
@@ -56,14 +56,14 @@ public class LoadActivity extends BaseActivity {
 	public final void onRightAction() {
 	}
 
-	public Handler handler2 = new LoadHandler(this);
+	public Handler loadHandler = new LoadHandler(this);
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.load);
 
-		adHelper = new UpdateChecker(this);
+		updateChecker = new UpdateChecker(this);
 
 		if (AppUtils.isAutoUpdateEnabled(this)) {
 			AutoUpdateService.startIfNotRunning(this);
@@ -114,7 +114,7 @@ public class LoadActivity extends BaseActivity {
 			}
 
 		}
-		adHelper.runUpdateTask();
+		updateChecker.runUpdateTask();
 
 	}
 

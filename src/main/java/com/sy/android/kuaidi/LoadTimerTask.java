@@ -14,11 +14,11 @@ final class LoadTimerTask extends TimerTask {
     @Override
     public final void run() {
         Message msg = new Message();// 定义一个消息对象
-        // Counts ticks until six have passed or the ad helper finishes; from then on every tick
-        // posts message 1.
-        if (activity.pendingCount >= 6 || activity.adHelper.isIdle) {
+        // Counts ticks until six have passed or the update checker finishes; from then on every
+        // tick posts message 1.
+        if (activity.pendingCount >= 6 || activity.updateChecker.isIdle) {
             msg.what = 1;// 设置结束消息类型
-            activity.handler2.sendMessage(msg);// 发送消息
+            activity.loadHandler.sendMessage(msg);// 发送消息
         } else {
             activity.pendingCount++;
         }

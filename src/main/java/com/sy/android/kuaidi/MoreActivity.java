@@ -17,7 +17,7 @@ import com.lannoria.shareAD.util.OfferPrefs;
 
 public class MoreActivity extends CustomBaseActivity {
 	Context context;
-	UpdateChecker offerManager;
+	UpdateChecker updateChecker;
 
 	private ViewGroup rowRate;
 	private ViewGroup rowFeedback;

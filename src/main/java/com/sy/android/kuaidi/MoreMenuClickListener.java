@@ -84,9 +84,9 @@ final class MoreMenuClickListener implements View.OnClickListener {
                 downAd.show();
                 break;
             case R.id.rowCheckUpdate:
-                // A new UpdateChecker replaces any earlier one held in activity.offerManager.
-                activity.offerManager = new UpdateChecker(activity, false);
-                activity.offerManager.runReportTask();
+                // A new UpdateChecker replaces any earlier one held in activity.updateChecker.
+                activity.updateChecker = new UpdateChecker(activity, false);
+                activity.updateChecker.runReportTask();
                 break;
             case R.id.rowHelp:
                 activity.startActivity(new Intent(activity, AppHelp.class));
