@@ -17,12 +17,12 @@ final class PrepareTask extends AsyncTask {
 		return null;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return prepare();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		super.onPostExecute((Void) paramObject);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 		owner.isIdle = true;
 	}
 

@@ -19,12 +19,12 @@ final class ProgressDialogTask extends AsyncTask {
 		return null;
 	}
 
-	protected final Object doInBackground(Object[] paramArrayOfObject) {
+	protected final Object doInBackground(Object[] params) {
 		return prepare();
 	}
 
-	protected final void onPostExecute(Object paramObject) {
-		super.onPostExecute((Void) paramObject);
+	protected final void onPostExecute(Object result) {
+		super.onPostExecute(result);
 
 		if ((this.progressDialog != null) && (!owner.activity.isFinishing())) {
 			this.progressDialog.dismiss();

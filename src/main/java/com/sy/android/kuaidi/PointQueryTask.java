@@ -55,7 +55,7 @@ final class PointQueryTask extends AsyncTask<Object,Object,Object>
             try
             {
                 pointJson = HttpHelper.httpRequest(activity, pointUrl, 0, null);
-                activity.pendingResult = new CompanyDetailList().parse(pointJson);
+                activity.pendingResult = CompanyDetailList.parse(pointJson);
             }
             catch (Exception e)
             {
@@ -75,7 +75,7 @@ final class PointQueryTask extends AsyncTask<Object,Object,Object>
          */
         protected final void onPostExecute(Object obj)
         {
-            super.onPostExecute((CompanyDetailList)obj);
+            super.onPostExecute(obj);
             activity.applyPendingResult();
             activity.refreshAdapter();
             activity.removeDialog(81);

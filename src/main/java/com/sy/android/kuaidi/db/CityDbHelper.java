@@ -46,7 +46,7 @@ public final class CityDbHelper extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int i, int j) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("drop table if exists city");
 		onCreate(db);
 	}

@@ -111,7 +111,7 @@ public final class HistoryDbHelper extends SQLiteOpenHelper {
 	 * Repeats the onCreate statement, so both must change together.
 	 */
 	@Override
-	public final void onUpgrade(SQLiteDatabase db, int i, int j) {
+	public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		db.execSQL("drop table if exists kuaidi_history");
 		db
 				.execSQL("CREATE TABLE kuaidi_history (id INTEGER PRIMARY KEY AUTOINCREMENT,kuaididan TEXT,code TEXT,name TEXT,time TEXT,remark TEXT,result TEXT,state TEXT,isUpdate TEXT)");

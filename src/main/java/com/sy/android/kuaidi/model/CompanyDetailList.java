@@ -132,15 +132,15 @@ public final class CompanyDetailList implements Serializable {
     }
 
     // 清除空值、或者"-"、"NULL"等
-    private static String cleanField(String fieldName) {
+    private static String cleanField(String value) {
         // Exact, case-sensitive matches only: "-", "NULL", "null" and null become "", while "Null"
         // or " - " stay as they are.
-        if (fieldName == null) {
-            fieldName = "";
-        } else if (fieldName.equals("-") || fieldName.equals("NULL") || fieldName.equals("null")) {
-            fieldName = "";
+        if (value == null) {
+            value = "";
+        } else if (value.equals("-") || value.equals("NULL") || value.equals("null")) {
+            value = "";
         }
-        return fieldName;
+        return value;
     }
 
     public final List getDetails() {
