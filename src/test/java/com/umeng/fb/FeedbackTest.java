@@ -25,7 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 18: the resend of failed feedback (d), sent from the More screen's feedback row, and analytics calls. */
+/** The resend of failed feedback (d), sent from the More screen's feedback row, and analytics calls. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Rule public final StubServerRule stub = new StubServerRule();

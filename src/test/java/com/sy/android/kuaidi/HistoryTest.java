@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the history tab, on the bundled database. */
+/** The history tab, on the bundled database. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
     private static final String FINAL = "268800000003";

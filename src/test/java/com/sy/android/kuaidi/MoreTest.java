@@ -36,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 14: every row of the More screen, against the stub server. */
+/** Every row of the More screen, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest {
     @Rule public final StubServerRule stub = new StubServerRule();

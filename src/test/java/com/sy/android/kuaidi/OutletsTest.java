@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 12: outlet search, paged list and detail, against the stub server. */
+/** Outlet search, paged list and detail, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class OutletsTest {
     @Rule public TemporaryFolder tmp = new TemporaryFolder();

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9 and 10: the company and city pickers, on the bundled database. */
+/** The company and city pickers, on the bundled database. */
 @RunWith(RobolectricTestRunner.class)
 public class PickersTest {
     private final Application app = RuntimeEnvironment.getApplication();

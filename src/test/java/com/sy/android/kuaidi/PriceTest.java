@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 13: freight price query, its list and its history, against the stub server. */
+/** Freight price query, its list and its history, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class PriceTest {
     @Rule public final StubServerRule stub = new StubServerRule();

@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 to 7 and 16: the search screen, the result list, its menu and offers, against the stub server. */
+/** The search screen, the result list, its menu and offers, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     @Rule public final StubServerRule stub = new StubServerRule();

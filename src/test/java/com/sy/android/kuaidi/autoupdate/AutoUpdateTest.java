@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
 
-/** Job 15: the auto-update check re-queries the marked, unfinished history rows. */
+/** The auto-update check re-queries the marked, unfinished history rows. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoUpdateTest {
     @Rule public final StubServerRule stub = new StubServerRule();

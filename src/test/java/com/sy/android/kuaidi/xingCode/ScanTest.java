@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 
-/** Job 8: the scan button opens the scanner, whose decoded camera frame becomes the order number. */
+/** The scan button opens the scanner, whose decoded camera frame becomes the order number. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 
