@@ -42,12 +42,11 @@ public class BaseActivity extends Activity {
         // button, 82's confirm finishes this activity, 83's confirm only dismisses. Other ids, and
         // any id while finishing, call removeDialog and return null.
         if (id >= 80) {
-            Handler handler = this.handler;
             AlertDialog dialog;
             switch (id) {
 
             case 81:
-                if (this instanceof Activity && ((Activity) this).isFinishing()) {
+                if (isFinishing()) {
                     dialog = null;
                     break;
                 }
@@ -55,7 +54,7 @@ public class BaseActivity extends Activity {
                         .setMessage(AdPermission.noticeMessage).create();
                 break;
             case 82:
-                if (this instanceof Activity && ((Activity) this).isFinishing()) {
+                if (isFinishing()) {
                     dialog = null;
                     break;
                 }
@@ -64,7 +63,7 @@ public class BaseActivity extends Activity {
                         .setPositiveButton(AdPermission.confirmLabel, new FinishClickListener(this)).create();
                 break;
             case 83:
-                if (this instanceof Activity && ((Activity) this).isFinishing()) {
+                if (isFinishing()) {
                     dialog = null;
                     break;
                 }

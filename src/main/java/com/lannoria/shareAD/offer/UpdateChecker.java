@@ -55,7 +55,7 @@ public final class UpdateChecker {
             a_2.b();
             a_2.a();
 
-            Context context = (Context) this.activity;
+            Context context = this.activity;
 
             String today = DateUtil.today();
 
@@ -82,7 +82,7 @@ public final class UpdateChecker {
         Dialog dialog = null;
         if (activity instanceof Activity) {
             // check again
-            if (((Activity) activity).isFinishing()) {
+            if (activity.isFinishing()) {
                 return null;
             }
         }

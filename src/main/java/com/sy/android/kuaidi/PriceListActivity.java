@@ -28,7 +28,6 @@ public class PriceListActivity extends CustomBaseActivity {
 	String endCity;
 	String weight;
 	String priceJson;
-	PriceListActivity activity;
 	private ListView listView;
 
 	// Replaces any stored query with the same route and weight by the new one.
@@ -52,7 +51,6 @@ public class PriceListActivity extends CustomBaseActivity {
 
 		setupPage(this, getIntent().getIntExtra("position", 3), "运费查询");
 		exitConfirm = false;
-		activity = this;
 		hideBanner();
 
 		this.listView = (ListView) findViewById(R.id.pricelist);

@@ -52,15 +52,15 @@ final class PriceQueryTask extends AsyncTask
     {
         super.onPreExecute();
         // When offline, dialog 82 is shown and the task is cancelled; dialog 81 is not shown.
-        if(!NetworkUtil.isNetworkAvailable(activity.activity))
+        if(!NetworkUtil.isNetworkAvailable(activity))
         {
-            activity.activity.removeDialog(82);
-            activity.activity.showDialog(82);
+            activity.removeDialog(82);
+            activity.showDialog(82);
             cancel(true);
             return;
         }
-        activity.activity.removeDialog(81);
-        activity.activity.showDialog(81);
+        activity.removeDialog(81);
+        activity.showDialog(81);
     }
 
     final PriceListActivity activity;
