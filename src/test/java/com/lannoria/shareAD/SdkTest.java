@@ -85,7 +85,7 @@ public class SdkTest {
 	public void updateCheckPromptsForNewerVersionOtherwiseOnlyManualCheckAnswers() throws Exception {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		final UpdateChecker checker = new UpdateChecker(activity, false);
-		checker.runReportTask();
+		checker.runManualCheckTask();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		waitFor(() -> checker.isIdle);
 		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();

@@ -45,7 +45,7 @@ final class ProgressDialogTask extends AsyncTask {
 			cancel(true);
 		} else {
 			Dialog dialog = UpdateChecker.createProgressDialog(
-					owner.activity, owner.reportTask);
+					owner.activity, owner.manualCheckTask);
 			this.progressDialog = dialog;
 
 			if (this.progressDialog != null)

@@ -31,7 +31,7 @@ public final class UpdateChecker {
      */
     public boolean isIdle = true;
 
-    ProgressDialogTask reportTask;
+    ProgressDialogTask manualCheckTask;
 
     Activity activity;
 
@@ -183,12 +183,12 @@ public final class UpdateChecker {
     }
 
     /**
-     * Starts the report task.
-     *
+     * Starts the manual check: the config is fetched behind a progress dialog, then checked for
+     * an update.
      */
-    public final void runReportTask() {
-        this.reportTask = new ProgressDialogTask(this);
-        this.reportTask.execute(new Void[0]);
+    public final void runManualCheckTask() {
+        this.manualCheckTask = new ProgressDialogTask(this);
+        this.manualCheckTask.execute(new Void[0]);
         this.isIdle = false;
     }
 

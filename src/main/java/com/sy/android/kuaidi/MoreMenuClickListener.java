@@ -86,7 +86,7 @@ final class MoreMenuClickListener implements View.OnClickListener {
             case R.id.rowCheckUpdate:
                 // A new UpdateChecker replaces any earlier one held in activity.updateChecker.
                 activity.updateChecker = new UpdateChecker(activity, false);
-                activity.updateChecker.runReportTask();
+                activity.updateChecker.runManualCheckTask();
                 break;
             case R.id.rowHelp:
                 activity.startActivity(new Intent(activity, AppHelp.class));
