@@ -29,8 +29,7 @@ final class HistoryMenuWithUpdateCallback
                 // Index 0 does nothing when kuaididan or code is missing.
                 if(item.get("kuaididan") != null && item.get("code") != null)
                 {
-                    PluginInstaller plugininstaller = new PluginInstaller(outer.activity);
-                    plugininstaller.openOfferActivity(5, "kuaidi_spend", item.get("kuaididan").toString() + "&" + item.get("code").toString() + "&1");
+                    new PluginInstaller(outer.activity).openOfferActivity(5, "kuaidi_spend", item.get("kuaididan").toString() + "&" + item.get("code").toString() + "&1");
                 }
             } else
             {

@@ -34,27 +34,27 @@ final class RemarkSaveListener
         {
             if(item.get("kuaididan") == null || item.get("code") == null)
                 return;
-            HistoryDbHelper historydbhelper = HistoryDbHelper.getInstance(activity);
-            historydbhelper.updateField("remark", remark, item.get("kuaididan").toString(), item.get("code").toString());
+            HistoryDbHelper historyDb = HistoryDbHelper.getInstance(activity);
+            historyDb.updateField("remark", remark, item.get("kuaididan").toString(), item.get("code").toString());
             // The helper is closed after each update and fetched again with getInstance next time.
-            historydbhelper.close();
+            historyDb.close();
         } else
         {
             if(type.equals("point"))
             {
                 if(item.get("areacode") == null || item.get("pointid") == null)
                     return;
-                PointHistoryDbHelper pointhistorydbhelper = PointHistoryDbHelper.getInstance(activity);
-                pointhistorydbhelper.updateRemark(remark, item.get("areacode").toString(), item.get("pointid").toString());
-                pointhistorydbhelper.close();
+                PointHistoryDbHelper pointDb = PointHistoryDbHelper.getInstance(activity);
+                pointDb.updateRemark(remark, item.get("areacode").toString(), item.get("pointid").toString());
+                pointDb.close();
             } else
             if(type.equals("price"))
             {
                 if(item.get("startcity") == null || item.get("endcity") == null || item.get("weight") == null)
                     return;
-                PriceHistoryDbHelper pricehistorydbhelper = PriceHistoryDbHelper.getInstance(activity);
-                pricehistorydbhelper.updateRemark(remark, item.get("startcity").toString(), item.get("endcity").toString(), item.get("weight").toString());
-                pricehistorydbhelper.close();
+                PriceHistoryDbHelper priceDb = PriceHistoryDbHelper.getInstance(activity);
+                priceDb.updateRemark(remark, item.get("startcity").toString(), item.get("endcity").toString(), item.get("weight").toString());
+                priceDb.close();
             }
         }
         // Reloads after every save so the new remark is shown.

@@ -19,8 +19,7 @@ final class SpendConfirmListener
      */
     public final void onClick(DialogInterface dialog, int which)
     {
-        PluginInstaller plugininstaller = new PluginInstaller(activity);
-        plugininstaller.openOfferActivity(5, "kuaidi_spend", activity.expressSet.getSearchParams().getEnd() + "&" + activity.expressSet.getSearchParams().getStart() + "&1");
+        new PluginInstaller(activity).openOfferActivity(5, "kuaidi_spend", activity.expressSet.getSearchParams().getEnd() + "&" + activity.expressSet.getSearchParams().getStart() + "&1");
     }
 
     final KuaidiListActivity activity;
