@@ -40,11 +40,11 @@ public final class OfferPrefs {
 					String[] channelArray = channelsRaw.split("&");
 					if (channelArray != null && channelArray.length > 0) {
 						for (String element : channelArray) {
-							String[] element2 = element.split("!");
+							String[] parts = element.split("!");
 
 							// Entries without exactly one '!' are skipped, not treated as errors.
-							if (element2 != null && element2.length == 2 && element2[0].equals(channel)) {
-								return element2[1].equals("1");
+							if (parts != null && parts.length == 2 && parts[0].equals(channel)) {
+								return parts[1].equals("1");
 							}
 						}
 					}
@@ -74,8 +74,8 @@ public final class OfferPrefs {
 			} else {
 				strings = new String[] { s, s };
 			}
-		} catch (Exception ls) {
-			ls.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 			strings = new String[] { s, s };
 		}
 		return strings;
