@@ -37,16 +37,16 @@ public final class TrackingQuery {
             }
             
             expQueRlt = new ExpressQueryResult();
-            Document htmlParser = Jsoup.parse(payload);
-            List<Element> spManagerList = htmlParser.getElementsByAttributeValue("name", "total");
+            Document document = Jsoup.parse(payload);
+            List<Element> totalElements = document.getElementsByAttributeValue("name", "total");
             
             // No match on the first page also gives null.
-            if(spManagerList == null || spManagerList.size() <= 0) {
+            if(totalElements == null || totalElements.size() <= 0) {
                 return null;
             }
             
-            Element spManager = spManagerList.get(0);
-            String totalStr = spManager.text();
+            Element totalElement = totalElements.get(0);
+            String totalStr = totalElement.text();
             
             // Without a "/" the response is treated as a single page.
             if(totalStr == null || totalStr.equals("") || !(totalStr.contains("/"))) {
@@ -113,7 +113,7 @@ public final class TrackingQuery {
                 // 解析失败时返回传入的结果
                 expQueRltCurrent = expQueRlt;
                 List expDtlList = new ArrayList();
-                Document htmlParser = Jsoup.parse(pageHtml);
+                Document document = Jsoup.parse(pageHtml);
                 
                 if(expQueRlt == null) {
                     expQueRltCurrent = new ExpressQueryResult();
@@ -122,32 +122,32 @@ public final class TrackingQuery {
                     expDtlList = expQueRltCurrent.getRecords();
                 }
                 
-                List<Element> tdList = htmlParser.getElementsByTag("tr");
+                List<Element> rows = document.getElementsByTag("tr");
                 
-                if(tdList != null && tdList.size() > 0) {
+                if(rows != null && rows.size() > 0) {
                     // Starts at 1, so the first row is never read as a record.
-                    for(int i=1; i<tdList.size(); i++) {
-                        Element trTagManager = tdList.get(i);
+                    for(int i=1; i<rows.size(); i++) {
+                        Element row = rows.get(i);
                         
                         // Only rows whose bgcolor is exactly "#FFFFFF" are read; the comparison is
                         // case-sensitive.
-                        if(trTagManager.attr("bgcolor").equals("#FFFFFF")) {
-                            List<Element> expDtlTdList = trTagManager.getElementsByTag("td");
+                        if(row.attr("bgcolor").equals("#FFFFFF")) {
+                            List<Element> cells = row.getElementsByTag("td");
                             
-                            if(expDtlTdList == null || expDtlTdList.size() != 4) { // 过滤掉非记录行
+                            if(cells == null || cells.size() != 4) { // 过滤掉非记录行
                                 continue;
                             }
                             
-                            Element td1Tag = expDtlTdList.get(0);
-                            Element td2Tag = expDtlTdList.get(1);
-                            Element td3Tag = expDtlTdList.get(2);
-                            Element td4Tag = expDtlTdList.get(3);
+                            Element td1Tag = cells.get(0);
+                            Element td2Tag = cells.get(1);
+                            Element td3Tag = cells.get(2);
+                            Element td4Tag = cells.get(3);
                             
                             // The first cell must contain a link. Otherwise get(0) throws, the
                             // rest of this page is skipped, and the catch below returns
                             // expQueRltCurrent.
-                            Element td1ATagManager = td1Tag.getElementsByTag("a").get(0);
-                            String companyName = td1ATagManager.text();
+                            Element companyLink = td1Tag.getElementsByTag("a").get(0);
+                            String companyName = companyLink.text();
                             String price = td2Tag.text();
                             String date = td3Tag.text();
                             String isPayFirst = td4Tag.text();
