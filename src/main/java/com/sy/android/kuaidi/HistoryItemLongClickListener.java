@@ -49,12 +49,13 @@ final class HistoryItemLongClickListener
                 // With the extra entry the menu is: 0 extra, 1 remark, 2 delete this, 3 delete
                 // all. Without it everything shifts down by one. The two callbacks depend on this
                 // order.
-                String[] entries = new String[withUpdate ? 4 : 3];
+                int offset = withUpdate ? 1 : 0;
+                String[] entries = new String[3 + offset];
                 if(withUpdate)
                     entries[0] = "加入自动更新列表";
-                entries[withUpdate ? 1 : 0] = "添加备注";
-                entries[withUpdate ? 2 : 1] = "删除此条记录";
-                entries[withUpdate ? 3 : 2] = "删除所有记录";
+                entries[offset] = "添加备注";
+                entries[offset + 1] = "删除此条记录";
+                entries[offset + 2] = "删除所有记录";
                 // The callback must match the layout just built, or picks map to the wrong action.
                 if(withUpdate)
                     OfferDialogs.showListDialog(activity, entries, new HistoryMenuWithUpdateCallback(this, map));

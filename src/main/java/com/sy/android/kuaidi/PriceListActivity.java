@@ -27,7 +27,6 @@ public class PriceListActivity extends CustomBaseActivity {
 	String startCity;
 	String endCity;
 	String weight;
-	String priceJson;
 	private ListView listView;
 
 	// Replaces any stored query with the same route and weight by the new one.

@@ -35,10 +35,8 @@ final class PriceQueryTask extends AsyncTask
         if(queryResult != null && queryResult.getRecords() != null && queryResult.getRecords().size() > 0)
         {
             activity.priceSet = queryResult;
-            // After a hit, priceJson holds the result's JSON, and that string is what saveQueryHistory
-            // receives last.
-            activity.priceJson = activity.priceSet.toJson();
-            PriceListActivity.saveQueryHistory(activity, activity.startCity, activity.endCity, activity.weight, activity.priceJson);
+            // After a hit, the result's JSON is the record that saveQueryHistory receives last.
+            PriceListActivity.saveQueryHistory(activity, activity.startCity, activity.endCity, activity.weight, activity.priceSet.toJson());
             activity.showPriceList();
         } else
         {

@@ -25,8 +25,8 @@ final class WebViewClientImpl extends WebViewClient
             activity.startActivity(new Intent(((!"sdk".equals(android.os.Build.MODEL) ? android.os.Build.MODEL : "XT800")).equals("LNV-Lenovo_A390e") ? "android.intent.action.CALL_PRIVILEGED" : Intent.ACTION_DIAL, Uri.parse(url)));
         else
             view.loadUrl(url);
-        // Returning true stops WebView from loading url itself. Non-tel links were loaded explicitly
-        // above.
+        // Returning true stops WebView from loading url itself. Non-tel links were loaded
+        // explicitly above.
         return true;
     }
 

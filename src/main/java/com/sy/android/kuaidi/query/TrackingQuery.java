@@ -41,7 +41,7 @@ public final class TrackingQuery {
             List<Element> totalElements = document.getElementsByAttributeValue("name", "total");
             
             // No match on the first page also gives null.
-            if(totalElements == null || totalElements.size() <= 0) {
+            if(totalElements.size() <= 0) {
                 return null;
             }
             
@@ -124,7 +124,7 @@ public final class TrackingQuery {
                 
                 List<Element> rows = document.getElementsByTag("tr");
                 
-                if(rows != null && rows.size() > 0) {
+                if(rows.size() > 0) {
                     // Starts at 1, so the first row is never read as a record.
                     for(int i=1; i<rows.size(); i++) {
                         Element row = rows.get(i);
@@ -134,7 +134,7 @@ public final class TrackingQuery {
                         if(row.attr("bgcolor").equals("#FFFFFF")) {
                             List<Element> cells = row.getElementsByTag("td");
                             
-                            if(cells == null || cells.size() != 4) { // 过滤掉非记录行
+                            if(cells.size() != 4) { // 过滤掉非记录行
                                 continue;
                             }
                             
